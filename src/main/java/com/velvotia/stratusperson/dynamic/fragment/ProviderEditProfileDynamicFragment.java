@@ -1,0 +1,7 @@
+package com.velvotia.stratusperson.dynamic.fragment;
+
+/**
+ * Adds no behaviour to DynamicFieldFragment and only gives it a separate type.
+ */
+public class ProviderEditProfileDynamicFragment extends DynamicFieldFragment {
+}

@@ -1,0 +1,42 @@
+package com.velvotia.stratusperson.requestInterpreter.overview.viewHolders;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.velvotia.stratusperson.R;
+import com.velvotia.stratusperson.model.Attribute;
+import com.velvotia.stratusperson.requestInterpreter.model.resolvedAttributes.ResolvedAttribute;
+
+/**
+ * Read-only row with a title and a single value.
+ */
+public class TitleValueViewHolder extends OverviewViewHolder {
+
+    TextView value;
+
+    public TitleValueViewHolder(View itemView) {
+        super(itemView);
+        value = (TextView) itemView.findViewById(R.id.overview_row_value);
+    }
+
+    @Override
+    public void bindView(Attribute attribute, ResolvedAttribute resolvedAttribute) {
+        super.bindView(attribute, resolvedAttribute);
+        // Shows only the first display value. resolvedAttribute must not be null here.
+        value.setText(resolvedAttribute.getResolvedDisplayValues()[0]);
+    }
+
+    @Override
+    public void bindView(Attribute attribute) {
+        super.bindView(attribute);
+        String defaultValue = attribute.getDefaultStringValue();
+        // A missing default shows an empty value, so a recycled row doesn't keep the text from its
+        // previous binding.
+        if (defaultValue == null) {
+            value.setText("");
+        } else {
+            value.setText(defaultValue);
+        }
+    }
+
+}
