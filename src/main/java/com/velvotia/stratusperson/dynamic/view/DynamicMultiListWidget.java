@@ -64,7 +64,7 @@ public class DynamicMultiListWidget extends DynamicWidgetView<MultiListDynamicFi
     public void onClick(View v) {
         Intent intent = new Intent(getContext(), DynamicMultiListActivity.class);
         intent.putExtra("field", Parcels.wrap(getDynamicField()));
-        startActivityForResult(intent, REQUEST_CODE);
+        startActivityForResultFromWidget(intent, REQUEST_CODE);
     }
 
     @Override

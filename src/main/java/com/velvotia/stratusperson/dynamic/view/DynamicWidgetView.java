@@ -52,8 +52,7 @@ public abstract class DynamicWidgetView<T extends DynamicField> extends FrameLay
 
 
     /** starts the activity through the parent fragment if there is one, otherwise through the field fragment, and remembers this view as the last clicked one */
-    @Override
-    protected void startActivityForResult(Intent intent, int requestCode) {
+    protected void startActivityForResultFromWidget(Intent intent, int requestCode) {
         // setDynamicFieldFragment must have been called before a widget starts an activity, or
         // this throws.
         if (dynamicFieldFragment.getParentFragment() != null) {

@@ -61,7 +61,7 @@ public class DynamicSingleListWidget extends DynamicWidgetView<SingleListDynamic
     public void onClick(View v) {
         Intent intent = new Intent(getContext(), DynamicSingleListActivity.class);
         intent.putExtra("field", Parcels.wrap(getDynamicField()));
-        startActivityForResult(intent, REQUEST_CODE);
+        startActivityForResultFromWidget(intent, REQUEST_CODE);
     }
 
     @Override

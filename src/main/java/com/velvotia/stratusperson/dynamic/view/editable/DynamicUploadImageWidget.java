@@ -82,7 +82,7 @@ public class DynamicUploadImageWidget extends DynamicWidgetView<ImageDynamicFiel
         intent.putExtra("attribute_id", getDynamicField().getAttributeId());
         // 105 must match the check in onActivityResult and must differ from the list widgets'
         // codes 136 and 137.
-        startActivityForResult(intent, 105);
+        startActivityForResultFromWidget(intent, 105);
     }
 
     public void onImageDataReturned(Intent data) {

@@ -213,8 +213,8 @@ public class MultiInstanceWidget extends DynamicWidgetView<MultipleDynamicField>
     }
 
     @Override
-    protected void startActivityForResult(Intent intent, int requestCode) {
-        super.startActivityForResult(intent, requestCode);
+    protected void startActivityForResultFromWidget(Intent intent, int requestCode) {
+        super.startActivityForResultFromWidget(intent, requestCode);
     }
 
     @Override
