@@ -17,8 +17,11 @@ import com.velvotia.stratusperson.util.UserAuth;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import retrofit.Callback;
@@ -51,16 +54,26 @@ public final class StandIn {
         }
     }
 
+    /** The services the last serveBinds call created; they stay on the static bus until destroyed. */
+    private static final List<ServiceController<? extends Service>> served = new ArrayList<>();
+
     /**
      * Creates each bound service and has bindService hand its binder to the app, as Android does
-     * (Robolectric's bindService connects no real service on its own).
+     * (Robolectric's bindService connects no real service on its own). The services an earlier
+     * call created are destroyed first, so they no longer answer events on the app-wide bus.
      */
     @SafeVarargs
     public static void serveBinds(Class<? extends Service>... services) {
+        for (ServiceController<? extends Service> old : served) {
+            old.destroy();
+        }
+        served.clear();
         Application app = RuntimeEnvironment.getApplication();
         for (Class<? extends Service> service : services) {
             Intent intent = new Intent(app, service);
-            Service created = Robolectric.buildService(service, intent).create().get();
+            ServiceController<? extends Service> controller = Robolectric.buildService(service, intent).create();
+            served.add(controller);
+            Service created = controller.get();
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                     new ComponentName(app, service), created.onBind(intent));
         }

@@ -484,6 +484,16 @@ public class BackendStandIn implements HttpHandler {
         return new ArrayList<>(invites);
     }
 
+    /** The push token the user's app last sent (/user/push_token), or null. */
+    public synchronized String pushToken(String username) {
+        return userNamed(username).pushToken;
+    }
+
+    /** Moves a request to another start time, as the office would; the app hears of it by a push. */
+    public synchronized void reschedule(int requestId, long startMillis) {
+        requests.get(requestId).start = startMillis;
+    }
+
     private JsonArray locationsOf(User u, int onlyId) {
         JsonArray list = new JsonArray();
         for (int id : u.locationIds) {

@@ -13,10 +13,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velvotia.stratusperson.R;
+import com.velvotia.stratusperson.eventBus.requester.RequestCancelEvent;
 import com.velvotia.stratusperson.fragment.RequestMapFragment;
 import com.velvotia.stratusperson.model.Interpreter;
 import com.velvotia.stratusperson.model.Request;
 import com.velvotia.stratusperson.server.Server;
+import com.velvotia.stratusperson.service.RequesterJobsService;
 import com.velvotia.stratusperson.util.ViewUtil;
 import com.velvotia.stratusperson.view.JobDetailsView;
 import com.velvotia.stratusperson.view.request.RequestStatusView;
@@ -192,7 +194,8 @@ public class JobDetailsActivity extends AppCompatActivity {
     }
 
 	/**
-	 * Asks for confirmation. "No" only dismisses the dialog, and "Cancel Job" closes this screen.
+	 * Asks for confirmation. "No" only dismisses the dialog, and "Cancel Job" cancels the request
+	 * and closes this screen.
 	 */
 	private void cancelRequest() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -209,6 +212,7 @@ public class JobDetailsActivity extends AppCompatActivity {
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
+				RequesterJobsService.getBus().post(new RequestCancelEvent(request.getRequestId()));
 				finish();
 			}
 		});

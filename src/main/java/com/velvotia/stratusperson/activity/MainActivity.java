@@ -20,6 +20,7 @@ import com.velvotia.stratusperson.adapter.MainActivityFragmentPagerAdapter;
 import com.velvotia.stratusperson.eventBus.RefreshDataEvent;
 import com.velvotia.stratusperson.fragment.MainMapFragment;
 import com.velvotia.stratusperson.model.Attribute;
+import com.velvotia.stratusperson.model.Request;
 import com.velvotia.stratusperson.model.StratusLocation;
 import com.velvotia.stratusperson.model.response.AttributeListResponse;
 import com.velvotia.stratusperson.model.response.LocationsResponse;
@@ -35,6 +36,8 @@ import org.parceler.Parcels;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Hosts the REQUEST and SESSIONS tabs and loads the location list once, when the activity is
@@ -158,6 +161,20 @@ public class MainActivity extends AppCompatActivity {
 
             }
         });
+
+        // A tap on a push notification names the request to open.
+        if (getIntent().hasExtra("id_from_notification")) {
+            Server.getServerWrapper().getRequestDetails(Integer.valueOf(getIntent().getStringExtra("id_from_notification")), this)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<Request>() {
+                        @Override
+                        public void call(Request request) {
+                            Intent intent = new Intent(MainActivity.this, RequesterJobDetailsActivity.class);
+                            intent.putExtra("request", Parcels.wrap(request));
+                            startActivity(intent);
+                        }
+                    });
+        }
     }
 
     public List<StratusLocation> getStratusLocations() {

@@ -51,6 +51,10 @@ public class RegisterAddressLookupActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.register_address_lookup);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        message = (TextView) findViewById(R.id.register_address_lookup_message);
 
         recyclerView = (RecyclerView) findViewById(R.id.place_search_recyclers);
 

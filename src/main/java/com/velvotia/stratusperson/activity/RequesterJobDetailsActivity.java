@@ -162,10 +162,11 @@ public class RequesterJobDetailsActivity extends AppCompatActivity {
   protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
     super.onActivityResult( requestCode, resultCode, data );
 
-    // Review finished: store it on the request and close
+    // Review finished: store it on the request, show the receipt and close
     if(requestCode == 265 && resultCode == 137) {
       InterpreterReview review = Parcels.unwrap( data.getParcelableExtra( "interpreter_review" ) );
       requestManager.getRequest().setInterpreterReview( review );
+      startActivity(new Intent(this, RequesterReceiptActivity.class).putExtra("request", Parcels.wrap(requestManager.getRequest())));
 
       finish();
     }

@@ -42,10 +42,10 @@ public class RequesterReceiptActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.requester_receipt);
         // The intent must carry a Parceler-wrapped Request under "request". The later lines use
-        // its accepted interpreter and interpreter review without null checks, so both must be
+        // its interpreter and interpreter review without null checks, so both must be
         // present.
         final Request request = Parcels.unwrap(getIntent().getParcelableExtra("request"));
-        final Interpreter interpreter = request.getAcceptedInterpreter();
+        final Interpreter interpreter = request.getInterpreter();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("Receipt");

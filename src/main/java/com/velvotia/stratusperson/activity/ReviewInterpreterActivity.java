@@ -116,9 +116,9 @@ public class ReviewInterpreterActivity extends AppCompatActivity {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The review reads the widgets at click time. The posted completion carries only
-                // the dynamic fields. The rating, comments and open-issue flags reach the caller
-                // only through the result intent.
+                // The review reads the widgets at click time. The posted completion carries the
+                // rating, the comments and the dynamic fields. The open-issue flags reach the
+                // caller only through the result intent.
                 InterpreterReview interpreterReview = createInterpreterReview(request);
                 RequesterJobsService.getBus().post(new SubmitReviewEvent(createServiceRequestCompletion()));
 
@@ -245,6 +245,7 @@ public class ReviewInterpreterActivity extends AppCompatActivity {
         ServiceRequestCompletion serviceRequestCompletion = new ServiceRequestCompletion();
         serviceRequestCompletion.setComplete();
         serviceRequestCompletion.setRequestId(requestId);
+        serviceRequestCompletion.setResolvedAttributes(resolvedAttributes);
         serviceRequestCompletion.setResolvedDynamicFields(createResolvedDynamicFields());
 
         return serviceRequestCompletion;

@@ -198,6 +198,7 @@ public class MainMapFragment extends SupportMapFragment implements OnMapReadyCal
         // Works here only if onConnected already set currentLocation; otherwise onConnected makes
         // this call once the location arrives.
         goToCurrentLocation();
+        locations = ((MainActivity) getActivity()).getStratusLocations();
         addLocationMarkers();
 
         // Needs the laid-out view. onPanEvent uses this point, so panning must not start before

@@ -2,6 +2,7 @@ package com.velvotia.stratusperson.push;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Intent;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -16,9 +17,12 @@ import com.velvotia.stratusperson.eventBus.RefreshDataEvent;
 import com.velvotia.stratusperson.eventBus.RefreshRequestEvent;
 import com.velvotia.stratusperson.model.Request;
 import com.velvotia.stratusperson.provider.service.ProviderJobsPushService;
+import com.velvotia.stratusperson.receiver.RequestUpdateReceiver;
 import com.velvotia.stratusperson.server.Server;
 import com.velvotia.stratusperson.util.UserAuth;
 import com.velvotia.stratusperson.util.ViewUtil;
+
+import org.parceler.Parcels;
 
 import rx.functions.Action1;
 
@@ -129,6 +133,11 @@ public class SipGcmListenerService extends GcmListenerService {
                     public void call(Request request) {
                         //we need to update the calendar
                         RequestCalendarController.getInstance().updateRequest(request, SipGcmListenerService.this);
+                        // RequestUpdateReceiver shows the "Session Completed" dialog for a completed request.
+                        if (UserAuth.isRequester(SipGcmListenerService.this)) {
+                            sendBroadcast(new Intent(RequestUpdateReceiver.ACTION).setPackage(getPackageName())
+                                    .putExtra(RequestUpdateReceiver.REQUEST_KEY, Parcels.wrap(request)));
+                        }
                     }
                 });
     }

@@ -84,26 +84,27 @@ public class RequesterJobsService extends Service {
 
     /**
      * The details screen stays hidden until a RequestUpdateEvent arrives, so both the full
-     * request and its refresh snapshot are fetched.
+     * request and its refresh snapshot are fetched. The snapshot is asked for once the details
+     * are posted, as the screen rebuilds its state from the details and merges snapshots into it.
      */
     @Subscribe
-    public void onRefreshRequest(RefreshRequestEvent event) {
-        String token = UserAuth.getAuthToken(this);
+    public void onRefreshRequest(final RefreshRequestEvent event) {
+        final String token = UserAuth.getAuthToken(this);
         Server.getInstance().getRequestDetails(token, requestIdBody(event.getRequestId()), new Callback<ServerModelRequest>() {
             @Override
             public void success(ServerModelRequest serverModelRequest, Response response) {
                 bus.post(new RequestUpdateEvent(ServerModelRequest.createRequest(serverModelRequest)));
-            }
+                Server.getInstance().refreshRequest(token, requestIdBody(event.getRequestId()), new Callback<RequestRefresh>() {
+                    @Override
+                    public void success(RequestRefresh requestRefresh, Response response) {
+                        bus.post(new RequestRefreshEvent(requestRefresh));
+                    }
 
-            @Override
-            public void failure(RetrofitError error) {
-                error.printStackTrace();
-            }
-        });
-        Server.getInstance().refreshRequest(token, requestIdBody(event.getRequestId()), new Callback<RequestRefresh>() {
-            @Override
-            public void success(RequestRefresh requestRefresh, Response response) {
-                bus.post(new RequestRefreshEvent(requestRefresh));
+                    @Override
+                    public void failure(RetrofitError error) {
+                        error.printStackTrace();
+                    }
+                });
             }
 
             @Override

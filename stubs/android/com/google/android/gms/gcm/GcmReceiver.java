@@ -19,6 +19,8 @@ public class GcmReceiver extends BroadcastReceiver {
         Intent service = new Intent(intent);
         service.setComponent(null);
         service.setPackage(context.getPackageName());
+        // The category (the package name) only routes the broadcast; the service's filter has none.
+        service.removeCategory(context.getPackageName());
         ResolveInfo info = context.getPackageManager().resolveService(service, 0);
         if (info == null || info.serviceInfo == null) {
             return;

@@ -189,12 +189,12 @@ public class ProviderJobDetailsActivity extends AppCompatActivity implements Pro
     }
 
     /**
-     * A "now" job is accepted with an ETA, asked for in AlmostThereDialog; the ETA is sent as the
-     * job's max_eta accept attribute.
+     * A "now" job is accepted with an ETA, asked for in AlmostThereDialog; the ETA is sent with the
+     * id of the job's service_eta accept attribute.
      */
     @Override
     public void onJobAcceptClicked() {
-        final Attribute etaAttribute = getAcceptAttribute("max_eta");
+        final Attribute etaAttribute = getAcceptAttribute("service_eta");
         if (!request.isNowRequest() || etaAttribute == null) {
             answerRequest(true, null, 0);
             return;

@@ -152,12 +152,13 @@ public class AdvancedAttributesManager implements AttributesManager {
     }
 
     /**
-     * Returns null when nothing has been resolved, so the caller can tell that no optional value
-     * was set. The dynamic fields are the list last passed to reAddAttributes.
+     * Returns null when nothing has been resolved and no dynamic fields were handed back, so the
+     * caller can tell that no optional value was set. The dynamic fields are the list last passed
+     * to reAddAttributes.
      */
     public Intent getResultIntent() {
         Intent resultIntent;
-        if (optionalResolvedAttributes.isEmpty()) {
+        if (optionalResolvedAttributes.isEmpty() && dynamicFields == null) {
             resultIntent = null;
         } else {
             resultIntent = new Intent();

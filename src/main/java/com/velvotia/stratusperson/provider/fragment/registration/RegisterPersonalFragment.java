@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.velvotia.stratusperson.R;
+import com.velvotia.stratusperson.activity.RegisterAddressLookupActivity;
 import com.velvotia.stratusperson.adapter.RegisterAddressAdapter;
 import com.velvotia.stratusperson.model.placeSearch.GooglePlaceSearchResponse;
 import com.velvotia.stratusperson.model.placeSearch.GooglePlaceSearchResult;
@@ -134,6 +135,7 @@ public class RegisterPersonalFragment extends RegisterValidationFragment impleme
             }
         });
         addPhotoButton.setOnClickListener(this);
+        addressContainer.setOnClickListener(this);
         phoneSpinner.setAdapter(new ArrayAdapter<>(getActivity(), R.layout.register_spinner_row,
                 R.id.register_spinner_row_text, new String[]{"Mobile", "Home", "Work"}));
         contactRadioGroup.setOnCheckedChangeListener(this);
@@ -171,6 +173,8 @@ public class RegisterPersonalFragment extends RegisterValidationFragment impleme
         } else if (v.getId() == R.id.register_add_photo){
             Intent intent = new Intent(getActivity(), ChooseProfilePhotoActivity.class);
             startActivityForResult(intent, CHOOSE_PROFILE_PHOTO_REQUEST);
+        } else if (v.getId() == R.id.new_address_container){
+            startActivityForResult(new Intent(getActivity(), RegisterAddressLookupActivity.class), CHOOSE_ADDRESS_REQUEST);
         }
     }
 
@@ -238,13 +242,13 @@ public class RegisterPersonalFragment extends RegisterValidationFragment impleme
             registrationManager.resolveTextItem(lastNameText, "last_name");
         }
 
-        // Gender codes are 1 for male and 2 for female. With no selection, the group's label id is
-        // flagged instead of a field.
+        // The checked radio's view id is passed on; RegistrationManager maps it to the choice id.
+        // With no selection, the group's label id is flagged instead of a field.
         int id = genderRadioGroup.getCheckedRadioButtonId();
         if (id == R.id.register_male_radio){
-            registrationManager.resolveRadioButton(1, "gender");
+            registrationManager.resolveRadioButton(id, "gender");
         } else if (id == R.id.register_female_radio){
-            registrationManager.resolveRadioButton(2, "gender");
+            registrationManager.resolveRadioButton(id, "gender");
         } else {
             errorIds.add(R.id.register_gender_text);
         }
@@ -267,14 +271,14 @@ public class RegisterPersonalFragment extends RegisterValidationFragment impleme
             registrationManager.resolveTextItem(emailText, "email_address");
         }
 
-        // Contact preference codes are 1 for text, 2 for email and 3 for both.
+        // As for gender, the checked radio's view id is passed on.
         id = contactRadioGroup.getCheckedRadioButtonId();
         if (id == R.id.register_text_contact){
-            registrationManager.resolveRadioButton(1, "pref_contact");
+            registrationManager.resolveRadioButton(id, "pref_contact");
         } else if (id == R.id.register_email_contact){
-            registrationManager.resolveRadioButton(2, "pref_contact");
+            registrationManager.resolveRadioButton(id, "pref_contact");
         } else if (id == R.id.register_both_contact){
-            registrationManager.resolveRadioButton(3, "pref_contact");
+            registrationManager.resolveRadioButton(id, "pref_contact");
         } else {
             errorIds.add(R.id.register_pref_contact_text);
         }

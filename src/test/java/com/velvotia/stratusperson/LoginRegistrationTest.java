@@ -1,0 +1,455 @@
+package com.velvotia.stratusperson;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.Parcel;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.velvotia.stratusperson.activity.LoginActivity;
+import com.velvotia.stratusperson.activity.MainActivity;
+import com.velvotia.stratusperson.activity.RegisterAddressLookupActivity;
+import com.velvotia.stratusperson.dynamic.DynamicFieldsFactory;
+import com.velvotia.stratusperson.dynamic.activity.ChooseImageActivity;
+import com.velvotia.stratusperson.dynamic.activity.DynamicMultiListActivity;
+import com.velvotia.stratusperson.dynamic.activity.DynamicSingleListActivity;
+import com.velvotia.stratusperson.dynamic.fragment.DynamicFieldFragment;
+import com.velvotia.stratusperson.dynamic.fragment.RegisterProfessionalDynamicFragment;
+import com.velvotia.stratusperson.dynamic.model.DynamicFieldManager;
+import com.velvotia.stratusperson.dynamic.model.dynamicFields.DynamicField;
+import com.velvotia.stratusperson.dynamic.model.dynamicFields.ImageDynamicField;
+import com.velvotia.stratusperson.model.RegistrationInfo;
+import com.velvotia.stratusperson.model.response.ProfileInfo;
+import com.velvotia.stratusperson.model.response.ProfileInfoResponse;
+import com.velvotia.stratusperson.provider.activity.ProviderMainActivity;
+import com.velvotia.stratusperson.provider.activity.registration.ChooseProfilePhotoActivity;
+import com.velvotia.stratusperson.provider.activity.registration.RegisterActivity;
+import com.velvotia.stratusperson.provider.service.ProviderJobsPushService;
+import com.velvotia.stratusperson.server.Server;
+import com.velvotia.stratusperson.service.RequesterJobsService;
+import com.velvotia.stratusperson.util.UserAuth;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/** Start, login, forgot password, sign out and provider registration, as a new user runs them. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginRegistrationTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.backend();
+        StandIn.serveBinds(RequesterJobsService.class, ProviderJobsPushService.class);
+    }
+
+    // -- helpers --
+
+    private static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+
+    private static String texts(View view) {
+        List<String> texts = new ArrayList<>();
+        AppStartTest.collectTexts(view, texts);
+        return texts.toString();
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Hands the finished activity's result to the one that started it, through a Parcel as Android does. */
+    private static void returnResult(Activity caller, Intent request, Activity finished) {
+        shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), parcelled(shadowOf(finished).getResultIntent()));
+    }
+
+    private static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** Waits for the list's rows, lays it out as on screen and taps the row at the position. */
+    private static void tapRow(final View list, int position) throws Exception {
+        StandIn.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((RecyclerView) list).getAdapter() != null;
+            }
+        });
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1800);
+        ((RecyclerView) list).getChildAt(position).performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Intent waitForStart(final Activity activity) throws Exception {
+        StandIn.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(activity).peekNextStartedActivity() != null;
+            }
+        });
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static Dialog waitForDialog(final String text) throws Exception {
+        StandIn.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text);
+            }
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static LoginActivity signIn(String username, String password) {
+        LoginActivity login = open(LoginActivity.class, null);
+        type(login.getWindow().getDecorView(), R.id.login_username, username);
+        type(login.getWindow().getDecorView(), R.id.login_password, password);
+        login.findViewById(R.id.login_sign_in).performClick();
+        return login;
+    }
+
+    /** The user's profile as the stand-in holds it, or null when it refuses the token. */
+    private static ProfileInfoResponse profile(String token) throws Exception {
+        final Object[] result = new Object[1];
+        Server.getInstance().getProfileInfo(token, new HashMap<String, Integer>(), new Callback<ProfileInfoResponse>() {
+            @Override
+            public void success(ProfileInfoResponse profileInfoResponse, Response response) {
+                result[0] = profileInfoResponse;
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                result[0] = error;
+            }
+        });
+        StandIn.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return result[0] != null;
+            }
+        });
+        return result[0] instanceof ProfileInfoResponse ? (ProfileInfoResponse) result[0] : null;
+    }
+
+    private static File imageFile(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        return file;
+    }
+
+    @Test
+    public void startShowsTheFormOrGoesStraightToTheRolesMainScreen() throws Exception {
+        LoginActivity form = open(LoginActivity.class, null);
+        assertTrue(form.findViewById(R.id.login_username).isShown());
+
+        StandIn.login("requester", "requester1");
+        LoginActivity requester = open(LoginActivity.class, null);
+        assertEquals(MainActivity.class.getName(), shadowOf(requester).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(requester.isFinishing());
+
+        StandIn.login("interpreter", "interpreter1");
+        LoginActivity provider = open(LoginActivity.class, null);
+        assertEquals(ProviderMainActivity.class.getName(), shadowOf(provider).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loginTakesEachRoleToItsScreenAndRemembersTheUsername() throws Exception {
+        LoginActivity login = open(LoginActivity.class, null);
+        login.findViewById(R.id.login_remember_me).performClick();
+        login.finish();
+
+        LoginActivity requester = signIn("requester", "requester1");
+        Intent main = waitForStart(requester);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(main.hasExtra("user_locations"));
+        assertTrue(UserAuth.isLoggedIn(requester) && UserAuth.isRequester(requester));
+        UserAuth.signOut(requester);
+
+        LoginActivity pending = signIn("pending", "pending1");
+        Intent providerMain = waitForStart(pending);
+        assertEquals(ProviderMainActivity.class.getName(), providerMain.getComponent().getClassName());
+        assertEquals(100, providerMain.getIntExtra("user_status", 0));
+        assertFalse(SipApplication.boolValueWithKey("provider_approved"));
+        UserAuth.signOut(pending);
+
+        LoginActivity next = open(LoginActivity.class, null);
+        assertEquals("pending", text(next.findViewById(R.id.login_username)));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageAndReenablesTheForm() throws Exception {
+        final LoginActivity login = signIn("requester", "wrong");
+        assertFalse(login.findViewById(R.id.login_sign_in).isEnabled());
+        StandIn.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.findViewById(R.id.login_sign_in).isEnabled();
+            }
+        });
+        assertEquals("Invalid username or password.", ShadowToast.getTextOfLatestToast());
+        assertTrue(login.findViewById(R.id.login_password).isEnabled());
+        assertFalse(UserAuth.isLoggedIn(login));
+    }
+
+    @Test
+    public void forgotPasswordShowsTheServersAnswer() throws Exception {
+        LoginActivity login = open(LoginActivity.class, null);
+        String[][] cases = {{"requester", "Success", "Instructions to reset your password were sent"},
+                {"nobody@example.com", "Error", "No account uses nobody@example.com."}};
+        for (String[] c : cases) {
+            login.findViewById(R.id.login_forgot_password).performClick();
+            idle();
+            DialogFragment fragment = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("forgot_password_dialog");
+            AlertDialog dialog = (AlertDialog) fragment.getDialog();
+            ((EditText) dialog.findViewById(R.id.forgot_password_email)).setText(" " + c[0] + " ");
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            String answer = texts(waitForDialog(c[1]).getWindow().getDecorView());
+            assertTrue(answer, answer.contains(c[2]));
+            ShadowDialog.getLatestDialog().dismiss();
+            idle();
+        }
+    }
+
+    @Test
+    public void signOutFromTheRequesterMenuAndTheProviderMoreMenu() throws Exception {
+        String token = StandIn.login("requester", "requester1").getToken();
+        MainActivity main = open(MainActivity.class, null);
+        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.requester_main_menu_sign_out, 0);
+        assertSignedOut(main, token);
+
+        token = StandIn.login("interpreter", "interpreter1").getToken();
+        ProviderMainActivity providerMain = open(ProviderMainActivity.class, null);
+        ((Toolbar) providerMain.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.provider_toolbar_overflow, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.provider_more_sign_out).performClick();
+        assertSignedOut(providerMain, token);
+    }
+
+    private static void assertSignedOut(Activity activity, final String token) throws Exception {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        assertFalse(UserAuth.isLoggedIn(activity));
+        StandIn.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return profile(token) == null;
+            }
+        });
+        LoginActivity login = open(LoginActivity.class, intent);
+        assertTrue(login.findViewById(R.id.login_username).isShown());
+    }
+
+    @Test
+    public void providerRegistersAndThenSeesTheAccountAwaitsApproval() throws Exception {
+        final LoginActivity login = open(LoginActivity.class, null);
+        login.findViewById(R.id.login_register_as_interp).performClick();
+        Intent registerIntent = shadowOf(login).getNextStartedActivity();
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class, registerIntent).create();
+        final RegisterActivity register = controller.get();
+        assertEquals(View.GONE, register.findViewById(R.id.load_content).getVisibility());
+        controller.start().postCreate(null).resume().visible();
+        View personal = fillPersonalStep(register, "newinterp", "secret1", "secret1");
+
+        // Profile photo: the row starts ChooseProfilePhotoActivity; its image Uri is taken.
+        personal.findViewById(R.id.register_add_photo).performClick();
+        Intent photo = shadowOf(register).getNextStartedActivity();
+        assertEquals(ChooseProfilePhotoActivity.class.getName(), photo.getComponent().getClassName());
+        // A path Uri, as ImageView opens file:// ones through a ParcelFileDescriptor (Java 17 --add-opens).
+        shadowOf(register).receiveResult(photo, Activity.RESULT_OK, new Intent().setData(Uri.parse(imageFile("me.jpg").getPath())));
+
+        // Address: the live search, then the address row's lookup screen.
+        type(personal, R.id.search_src_text, "ferry building");
+        tapRow(personal.findViewById(R.id.place_search_recyclers), 0);
+        assertEquals("1 Ferry Building", text(personal.findViewById(R.id.register_address_value)));
+
+        personal.findViewById(R.id.new_address_container).performClick();
+        Intent lookupIntent = shadowOf(register).getNextStartedActivity();
+        RegisterAddressLookupActivity lookup = open(RegisterAddressLookupActivity.class, lookupIntent);
+        idle();
+        View lookupSearch = ((Toolbar) lookup.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView();
+        assertTrue(lookupSearch.isShown());
+        ((EditText) lookupSearch.findViewById(R.id.search_src_text)).setText("1 market st san francisco");
+        tapRow(lookup.findViewById(R.id.place_search_recyclers), 0);
+        returnResult(register, lookupIntent, lookup);
+        assertEquals("1 Market St", text(personal.findViewById(R.id.register_address_value)));
+
+        // Professional step: the required languages come from DynamicMultiListActivity.
+        personal.findViewById(R.id.register_next_step).performClick();
+        idle();
+        RegisterProfessionalDynamicFragment step = (RegisterProfessionalDynamicFragment) register.getSupportFragmentManager()
+                .findFragmentById(R.id.load_content);
+        View professional = step.getView();
+        View languages = step.getDynamicFragment().getDynamicFieldManager().getDynamicWidgets().get(0);
+        languages.performClick();
+        Intent listIntent = shadowOf(register).getNextStartedActivity();
+        DynamicMultiListActivity list = open(DynamicMultiListActivity.class, parcelled(listIntent));
+        tapRow(list.findViewById(R.id.recycler_with_ab), 0);
+        tapRow(list.findViewById(R.id.recycler_with_ab), 2);
+        list.onBackPressed();
+        returnResult(register, listIntent, list);
+        assertTrue(texts(languages).contains("Spanish, Cantonese"));
+
+        professional.findViewById(R.id.register_next_step).performClick();
+        Dialog result = waitForDialog("Success");
+        assertTrue(texts(result.getWindow().getDecorView()).contains("Thank you for registering. Your account is awaiting approval."));
+        ((AlertDialog) result).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        returnResult(login, registerIntent, register);
+        assertEquals("newinterp", text(login.findViewById(R.id.login_username)));
+
+        // The new provider logs in and sees that the account awaits approval.
+        type(login.getWindow().getDecorView(), R.id.login_password, "secret1");
+        login.findViewById(R.id.login_sign_in).performClick();
+        Intent providerIntent = waitForStart(login);
+        final ProviderMainActivity providerMain = open(ProviderMainActivity.class, providerIntent);
+        StandIn.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return providerMain.findViewById(R.id.profile_status_view).isShown();
+            }
+        });
+        assertTrue(texts(providerMain.findViewById(R.id.profile_status_view)).contains("Your account is awaiting approval."));
+        Map<String, String> held = new HashMap<>();
+        for (ProfileInfo info : profile(UserAuth.getAuthToken(login)).getProfileInfo()) {
+            held.put(info.getName(), String.valueOf(info.getData()));
+        }
+        assertEquals("1 2 \"1 Market St\" [{\"choice_id\":1},{\"choice_id\":3}]", held.get("gender") + " "
+                + held.get("pref_contact") + " " + held.get("address_line_1") + " " + held.get("to_language"));
+        assertTrue(held.get("profile_picture"), held.get("profile_picture").startsWith("\"/images/"));
+    }
+
+    /** Waits for the personal step behind the loading view and fills it in. */
+    private static View fillPersonalStep(final RegisterActivity register, String username, String password, String confirm)
+            throws Exception {
+        StandIn.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return register.findViewById(R.id.register_username) != null;
+            }
+        });
+        assertEquals(View.VISIBLE, register.findViewById(R.id.load_content).getVisibility());
+        View personal = register.findViewById(R.id.provider_register_personal_content);
+        type(personal, R.id.register_username, username);
+        type(personal, R.id.register_password, password);
+        type(personal, R.id.register_confirm_password, confirm);
+        type(personal, R.id.register_first_name, "Ana");
+        type(personal, R.id.register_last_name, "Lima");
+        type(personal, R.id.register_phone, "4155550199");
+        type(personal, R.id.register_email, "ana@example.com");
+        personal.findViewById(R.id.register_male_radio).performClick();
+        personal.findViewById(R.id.register_email_contact).performClick();
+        return personal;
+    }
+
+    // -- rules and error paths --
+
+    @Test
+    public void registrationMistakesShowTheirMessages() throws Exception {
+        RegisterActivity register = open(RegisterActivity.class, null);
+        View personal = fillPersonalStep(register, "interpreter", "abc", "abc");
+        personal.findViewById(R.id.register_next_step).performClick();
+        assertTrue(texts(personal).contains("Your password must be at least 6 characters"));
+
+        type(personal, R.id.register_password, "secret1");
+        type(personal, R.id.register_confirm_password, "secret2");
+        personal.findViewById(R.id.register_next_step).performClick();
+        assertTrue(texts(personal).contains("There are errors with your registration information"));
+        int red = register.getResources().getColor(R.color.status_red);
+        assertEquals(red, ((TextView) personal.findViewById(R.id.register_confirm_password)).getCurrentHintTextColor());
+        assertEquals(red, ((TextView) personal.findViewById(R.id.register_address_label)).getCurrentTextColor());
+
+        personal.findViewById(R.id.register_next_step).performLongClick();
+        idle();
+        View professional = register.getSupportFragmentManager().findFragmentById(R.id.load_content).getView();
+        professional.findViewById(R.id.register_next_step).performClick();
+        assertTrue(texts(professional).contains("Languages and Travel Distance are required"));
+    }
+
+    @Test
+    public void dynamicSingleListAndImageWidgetsTakeTheirActivitiesResults() throws Exception {
+        AppCompatActivity host = open(AppCompatActivity.class, null);
+        DynamicFieldFragment fragment = new DynamicFieldFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ImageDynamicField image = new ImageDynamicField();
+        image.setType("image");
+        image.setAttributeId(31);
+        image.setDisplayName("License");
+        RegistrationInfo[] info = Server.serverGson.fromJson("[{attrib_id:30,name:'certification',display_name:'Certification',"
+                + "type:'single_list',choice_list:[{choice_id:1,name:'None'},{choice_id:2,name:'Court'}]}]", RegistrationInfo[].class);
+        List<DynamicField> fields = DynamicFieldsFactory.createFromRegInfo(Arrays.asList(info));
+        fields.add(image);
+        fragment.setDynamicFieldManager(new DynamicFieldManager(host, fields));
+        View single = fragment.getDynamicFieldManager().getDynamicWidgets().get(0);
+        single.performClick();
+        Intent listIntent = shadowOf(host).getNextStartedActivity();
+        DynamicSingleListActivity list = open(DynamicSingleListActivity.class, parcelled(listIntent));
+        tapRow(list.findViewById(R.id.recycler_with_ab), 1);
+        returnResult(host, listIntent, list);
+        assertTrue(texts(single).contains("Court"));
+        assertEquals(2, fields.get(0).getResolvedValue().get(0).get("value_single_list").getAsInt());
+
+        fragment.getDynamicFieldManager().getDynamicWidgets().get(1).performClick();
+        Intent imageIntent = shadowOf(host).getNextStartedActivity();
+        assertEquals(ChooseImageActivity.class.getName(), imageIntent.getComponent().getClassName());
+        assertEquals(31, imageIntent.getIntExtra("attribute_id", 0));
+        Uri file = Uri.fromFile(imageFile("license.jpg"));
+        shadowOf(host).receiveResult(imageIntent, Activity.RESULT_OK, new Intent().setData(file));
+        assertEquals(file, image.getUri());
+        assertTrue(image.isFilled());
+    }
+}

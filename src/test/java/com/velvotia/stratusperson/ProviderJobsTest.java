@@ -1,0 +1,357 @@
+package com.velvotia.stratusperson;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.velvotia.stratusperson.backend.BackendStandIn;
+import com.velvotia.stratusperson.model.Request;
+import com.velvotia.stratusperson.model.RequestManager;
+import com.velvotia.stratusperson.model.ServerModelRequest;
+import com.velvotia.stratusperson.model.response.BaseResponse;
+import com.velvotia.stratusperson.model.response.RequestsResponse;
+import com.velvotia.stratusperson.model.response.SendServiceRequestResponse;
+import com.velvotia.stratusperson.model.serverRequest.ServiceRequestSubmission;
+import com.velvotia.stratusperson.provider.activity.ProviderJobDetailsActivity;
+import com.velvotia.stratusperson.provider.activity.ProviderMainActivity;
+import com.velvotia.stratusperson.provider.activity.ProviderReceiptActivity;
+import com.velvotia.stratusperson.provider.activity.ProviderReviewActivity;
+import com.velvotia.stratusperson.provider.fragment.AvailableSessionsFragment;
+import com.velvotia.stratusperson.provider.fragment.ProviderSessionsFragment;
+import com.velvotia.stratusperson.provider.service.ProviderJobsPushService;
+import com.velvotia.stratusperson.server.Server;
+import com.velvotia.stratusperson.service.LocationService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/** The provider's jobs (issue 8): main screen, availability, available jobs, job details, sessions. */
+@RunWith(RobolectricTestRunner.class)
+public class ProviderJobsTest {
+
+    @Test
+    public void providerAcceptsChecksInAndEndsARequestTheRequesterFollows() throws Exception {
+        BackendStandIn backend = StandIn.backend();
+        backend.setHireDelaySeconds(0);
+        String requester = StandIn.login("requester", "requester1").getToken();
+        int id = submitNowRequest(requester);
+        StandIn.login("interpreter", "interpreter1");
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(37.77);
+        here.setLongitude(-122.41);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        StandIn.serveBinds(ProviderJobsPushService.class);
+        final ProviderMainActivity main = open(ProviderMainActivity.class, null);
+
+        // The location service started by the main screen puts the provider on the requester's map.
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!started.getComponent().getClassName().equals(LocationService.class.getName())) {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        Robolectric.buildService(LocationService.class, started).create();
+
+        // AVAILABLE shows the new "now" request; its details ask for an ETA on accept.
+        final View available = fragment(main, AvailableSessionsFragment.class).getView();
+        click(waitForText(available, "Mission Bay Medical Center - Main Lobby"));
+        Intent detailsIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        ProviderJobDetailsActivity details = open(ProviderJobDetailsActivity.class, detailsIntent);
+        details.findViewById(R.id.accept_job_buttons_accept).performClick();
+        AlertDialog eta = (AlertDialog) ShadowDialog.getLatestDialog();
+        eta.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        final Activity accepted = details;
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return accepted.isFinishing();
+            }
+        });
+        shadowOf(main).receiveResult(detailsIntent, Activity.RESULT_OK, shadowOf(details).getResultIntent());
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.main_view_pager)).getCurrentItem());
+        Request seen = requestSeenBy(requester, id);
+        assertEquals(Request.COMMITTED, seen.getStatus());
+        assertEquals(15, seen.getServiceEta());
+        assertEquals(37.77, new RequestManager(seen).getInterpreters().get(0).getLatLng().latitude, 1e-6);
+
+        // SESSIONS shows it on today's calendar day, and in the list after the toolbar toggle.
+        View sessions = fragment(main, ProviderSessionsFragment.class).getView();
+        waitForText(sessions.findViewById(R.id.calendar_day_requests_linear), "Spanish");
+        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.provider_toolbar_calendar_toggle, 0);
+        assertEquals(View.VISIBLE, sessions.findViewById(R.id.list_content).getVisibility());
+        click(waitForText(sessions.findViewById(R.id.recycler), "Spanish"));
+
+        details = open(ProviderJobDetailsActivity.class, shadowOf(main).getNextStartedActivity());
+        click(waitForText(details.findViewById(R.id.provider_job_details_bottom_button), "Check In"));
+        click(waitForText(details.findViewById(R.id.provider_job_details_bottom_button), "End Session"));
+        assertEquals(Request.ACTIVE, requestSeenBy(requester, id).getStatus());
+
+        Intent reviewIntent = shadowOf(details).getNextStartedActivityForResult().intent;
+        ProviderReviewActivity review = open(ProviderReviewActivity.class, reviewIntent);
+        ((RatingBar) review.findViewById(R.id.provider_review_rate_client)).setRating(4);
+        ((EditText) review.findViewById(R.id.provider_review_comments)).setText("Very organised.");
+        shadowOf(Looper.getMainLooper()).idle();
+        review.findViewById(R.id.provider_review_end_button).performClick();
+        final int requestId = id;
+        final String token = requester;
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return requestSeenBy(token, requestId).getStatus() == Request.COMPLETED;
+            }
+        });
+        shadowOf(details).receiveResult(reviewIntent, Activity.RESULT_OK, shadowOf(review).getResultIntent());
+        assertTrue(details.isFinishing());
+        String stored = backend.reviews(id).toString();
+        assertTrue(stored, stored.contains("\"value_count\":4") && stored.contains("Very organised."));
+    }
+
+    @Test
+    public void notAcceptingHidesNowJobsAndDecliningRemovesAJob() throws Exception {
+        StandIn.backend();
+        submitNowRequest(StandIn.login("requester", "requester1").getToken());
+        String provider = StandIn.login("interpreter", "interpreter1").getToken();
+        StandIn.serveBinds(ProviderJobsPushService.class);
+        ProviderMainActivity main = open(ProviderMainActivity.class, null);
+        View available = fragment(main, AvailableSessionsFragment.class).getView();
+        waitForText(available, "Mission Bay Medical Center - Main Lobby");
+
+        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.provider_toolbar_status_indicator, 0);
+        Field popup = ProviderMainActivity.class.getDeclaredField("morePopupMenu");
+        popup.setAccessible(true);
+        ((PopupWindow) popup.get(main)).getContentView().findViewById(R.id.provider_more_accepting_switch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(findText(available, "Mission Bay Medical Center - Main Lobby"));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("accepting_jobs", true));
+        final RequestsResponse[] offered = new RequestsResponse[1];
+        Server.getInstance().getAvailableRequests(provider, new JsonObject(), new Result<RequestsResponse>(offered));
+        await(offered);
+        assertEquals(1, offered[0].getRequestList().size());
+
+        click(waitForText(available, "Mission Bay Medical Center - Emergency Entrance"));
+        Intent detailsIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        final Activity details = open(ProviderJobDetailsActivity.class, detailsIntent);
+        details.findViewById(R.id.accept_job_buttons_decline).performClick();
+        waitForText(available, "There are currently no jobs.");
+        assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void providerAwaitingApprovalSeesTheBanner() throws Exception {
+        StandIn.backend();
+        StandIn.login("pending", "pending1");
+        StandIn.serveBinds(ProviderJobsPushService.class);
+        ProviderMainActivity main = open(ProviderMainActivity.class, null);
+        waitForText(main.findViewById(R.id.profile_status_view), "Your account is awaiting approval.");
+        waitForText(fragment(main, AvailableSessionsFragment.class).getView(), "There are currently no jobs.");
+    }
+
+    @Test
+    public void notificationOpensAJobOrItsReceiptAndATakenJobCannotBeAccepted() throws Exception {
+        StandIn.backend();
+        String requester = StandIn.login("requester", "requester1").getToken();
+        StandIn.login("interpreter", "interpreter1");
+        Intent notified = new Intent(RuntimeEnvironment.getApplication(), ProviderJobDetailsActivity.class);
+        Activity details = open(ProviderJobDetailsActivity.class, notified.putExtra("id_from_notification", "4"));
+        waitForText(details.findViewById(R.id.provider_job_details_bottom_button), "Accept");
+        Map<String, Integer> body = new HashMap<>();
+        body.put("request_id", 4);
+        BaseResponse[] cancelled = new BaseResponse[1];
+        Server.getInstance().cancelRequest(requester, body, new Result<BaseResponse>(cancelled));
+        await(cancelled);
+        details.findViewById(R.id.accept_job_buttons_accept).performClick();
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.getLatestToast() != null;
+            }
+        });
+        assertEquals("This job is no longer available.", ShadowToast.getTextOfLatestToast());
+        assertFalse(details.isFinishing());
+
+        // A completed job opens as its receipt.
+        final Activity completed = open(ProviderJobDetailsActivity.class, new Intent(notified).putExtra("id_from_notification", "1"));
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return completed.isFinishing();
+            }
+        });
+        Intent receipt = shadowOf(completed).getNextStartedActivity();
+        assertEquals(ProviderReceiptActivity.class.getName(), receipt.getComponent().getClassName());
+        open(ProviderReceiptActivity.class, receipt);
+    }
+
+    // ---------------------------------------------------------------------------------------------
+
+    /** Screens opened by the test; closed afterwards so they leave the app-wide bus. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static int submitNowRequest(String token) throws Exception {
+        ServiceRequestSubmission submission = new ServiceRequestSubmission();
+        submission.setType(2);
+        JsonObject location = new JsonObject();
+        location.addProperty("location_id", 1);
+        JsonObject place = new JsonObject();
+        place.addProperty("place_id", 1);
+        submission.addResolvedAttribute(entry(101, "to_language", "value_single_list", 1));
+        submission.addResolvedAttribute(entry(102, "location", "value_location", location));
+        submission.addResolvedAttribute(entry(103, "place", "value_place", place));
+        submission.addResolvedAttribute(entry(105, "duration", "value_count", 60));
+        submission.addResolvedAttribute(entry(106, "max_eta", "value_count", 30));
+        final SendServiceRequestResponse[] sent = new SendServiceRequestResponse[1];
+        Server.getInstance().submitServiceRequest(token, submission, new Result<SendServiceRequestResponse>(sent));
+        await(sent);
+        assertTrue(sent[0].getMessage(), sent[0].isSuccess());
+        return sent[0].getRequestId();
+    }
+
+    private static JsonObject entry(int attribId, String name, String key, Object value) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("attrib_id", attribId);
+        entry.addProperty("name", name);
+        if (value instanceof JsonObject) {
+            entry.add(key, (JsonObject) value);
+        } else {
+            entry.addProperty(key, (Number) value);
+        }
+        return entry;
+    }
+
+    /** The request as the requester's side loads it. */
+    private static Request requestSeenBy(String token, int requestId) throws Exception {
+        Map<String, Integer> body = new HashMap<>();
+        body.put("request_id", requestId);
+        ServerModelRequest[] details = new ServerModelRequest[1];
+        Server.getInstance().getRequestDetails(token, body, new Result<ServerModelRequest>(details));
+        await(details);
+        return ServerModelRequest.createRequest(details[0]);
+    }
+
+    private static void await(final Object[] slot) throws Exception {
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return slot[0] != null;
+            }
+        });
+    }
+
+    private static class Result<T> implements Callback<T> {
+        private final Object[] slot;
+
+        Result(Object[] slot) {
+            this.slot = slot;
+        }
+
+        public void success(T t, Response response) {
+            slot[0] = t;
+        }
+
+        public void failure(RetrofitError error) {
+            throw error;
+        }
+    }
+
+    private static Fragment fragment(ProviderMainActivity main, Class<? extends Fragment> type) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Waits until a visible view under root shows the text, and returns it. */
+    private static View waitForText(final View root, final String text) throws Exception {
+        final View[] found = new View[1];
+        try {
+            StandIn.idleUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    found[0] = findText(root, text);
+                    return found[0] != null;
+                }
+            });
+        } catch (AssertionError e) {
+            List<String> texts = new ArrayList<>();
+            AppStartTest.collectTexts(root, texts);
+            throw new AssertionError("no \"" + text + "\" in " + texts);
+        }
+        return found[0];
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view or the nearest clickable parent, as a tap on it would. */
+    private static void click(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,438 @@
+package com.velvotia.stratusperson;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static java.util.Arrays.asList;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.velvotia.stratusperson.activity.MainActivity;
+import com.velvotia.stratusperson.activity.PlaceSearchActivity;
+import com.velvotia.stratusperson.activity.RequestInterpreterActivity;
+import com.velvotia.stratusperson.activity.RequesterJobDetailsActivity;
+import com.velvotia.stratusperson.fragment.MainMapFragment;
+import com.velvotia.stratusperson.model.Request;
+import com.velvotia.stratusperson.requestInterpreter.RequestInterpreterPagerAdapter;
+import com.velvotia.stratusperson.requestInterpreter.activity.AdvancedOptionsActivity;
+import com.velvotia.stratusperson.requestInterpreter.activity.SingleListActivity;
+import com.velvotia.stratusperson.server.Server;
+import com.velvotia.stratusperson.service.RequesterJobsService;
+import com.velvotia.stratusperson.util.UserAuth;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.parceler.Parcels;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.concurrent.Callable;
+
+/** Requester: map, place search, the request wizard and submitting a request (issue 6). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RequestWizardTest.DeviceGeocoder.class)
+public class RequestWizardTest {
+
+    /** The device's Geocoder: Robolectric's answers per instance, and the app makes its own. */
+    @Implements(Geocoder.class)
+    public static class DeviceGeocoder {
+        static List<Address> addresses = Collections.emptyList();
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return new ArrayList<>(addresses);
+        }
+    }
+
+    private static final LatLng HERE = new LatLng(37.7700, -122.4000);
+    private static final LatLng MISSION_BAY = new LatLng(37.7680, -122.3930);
+    private MainActivity main;
+    private GoogleMap map;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.backend();
+        StandIn.login("requester", "requester1");
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(HERE.latitude);
+        here.setLongitude(HERE.longitude);
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        Address street = new Address(Locale.US);
+        street.setAddressLine(0, "1 Example St, San Francisco");
+        street.setLatitude(HERE.latitude);
+        street.setLongitude(HERE.longitude);
+        DeviceGeocoder.addresses = Collections.singletonList(street);
+        StandIn.serveBinds(RequesterJobsService.class);
+    }
+
+    private void openMain() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mapFragment().getMapAsync(new OnMapReadyCallback() {
+            @Override
+            public void onMapReady(GoogleMap googleMap) {
+                map = googleMap;
+            }
+        });
+        StandIn.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return map != null && main.getStratusLocations() != null;
+            }
+        });
+    }
+
+    private MainMapFragment mapFragment() {
+        return (MainMapFragment) main.getPagerAdapter().getMainRequestFragment().getChildFragmentManager()
+                .findFragmentById(R.id.main_request_map_fragment);
+    }
+
+    @Test
+    public void mainScreenShowsKnownLocationsAndPicksAPlaceFromTheMap() throws Exception {
+        openMain();
+        Toolbar toolbar = (Toolbar) main.findViewById(R.id.toolbar);
+        assertEquals("Stratus Person", toolbar.getTitle());
+        assertNotNull(toolbar.getMenu().findItem(R.id.requester_main_menu_sign_out));
+        assertTrue(texts(main.getWindow().getDecorView()).containsAll(asList("REQUEST", "SESSIONS")));
+        assertEquals(HERE, map.getCameraPosition().target);
+        Field markers = GoogleMap.class.getDeclaredField("markers"); // what the map draws
+        markers.setAccessible(true);
+        assertEquals(3, ((List<?>) markers.get(map)).size());
+
+        map.moveCamera(CameraUpdateFactory.newLatLng(MISSION_BAY));
+        assertTrue(texts(searchView()).containsAll(asList("Mission Bay Medical Center", "1600 Owens St")));
+
+        ((ViewGroup) mapFragment().getView()).getChildAt(2).performClick(); // my location
+        assertEquals(HERE, map.getCameraPosition().target);
+        waitForText(searchView(), "1 Example St, San Francisco");
+    }
+
+    @Test
+    public void placeSearchListsFiltersSearchesAndMovesTheMap() throws Exception {
+        openMain();
+        ((ViewGroup) mapFragment().getView()).getChildAt(2).performClick();
+        waitForText(searchView(), "1 Example St, San Francisco");
+        searchView().performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        PlaceSearchActivity search = Robolectric.buildActivity(PlaceSearchActivity.class, asked.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View list = search.findViewById(R.id.place_search_recycler);
+        assertEquals(asList("1 Example St, San Francisco", "Mission Bay Medical Center", "1600 Owens St",
+                "Sunset Family Clinic", "1351 24th Ave", "Lakeside Community Health", "300 Grand Ave"), texts(list));
+
+        SearchView searchBox = (SearchView) ((Toolbar) search.findViewById(R.id.toolbar)).getMenu()
+                .findItem(R.id.action_search).getActionView();
+        searchBox.setQuery("sunset", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(asList("Sunset Family Clinic", "1351 24th Ave"), texts(list));
+
+        searchBox.setQuery("zzyzx", true);
+        waitForText(null, "Unable to find Address");
+
+        searchBox.setQuery("ferry building", true);
+        waitForText(list, "1 Ferry Building");
+        click(list, "1 Ferry Building");
+        shadowOf(main).receiveResult(asked.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertEquals(new LatLng(37.7955, -122.3937), map.getCameraPosition().target);
+    }
+
+    @Test
+    public void requesterRequestsAnInterpreterAtAKnownLocationAndSeesTheRequest() throws Exception {
+        RequestInterpreterActivity wizard = openWizard();
+        Toolbar toolbar = (Toolbar) wizard.findViewById(R.id.request_interpreter_toolbar);
+        assertEquals("Language", toolbar.getTitle());
+        assertEquals(3, ((ViewGroup) wizard.findViewById(R.id.request_interpreter_pager_indicator)).getChildCount());
+        click(page(wizard, 0), "Portuguese");
+        assertEquals("When", toolbar.getTitle());
+        click(page(wizard, 1), "Scheduled");
+        assertEquals("Request Interpreter", toolbar.getTitle());
+        View overview = page(wizard, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(overview).containsAll(asList("Portuguese", "Mission Bay Medical Center", "Choose", "1:00")));
+
+        pick(wizard, "Meeting Place", "Radiology Desk");
+        overview.findViewById(R.id.count_view_plus).performClick();
+
+        Calendar when = Calendar.getInstance();
+        when.add(Calendar.DAY_OF_MONTH, 1);
+        click(overview, "When");
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(when.get(Calendar.YEAR), when.get(Calendar.MONTH), when.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(10, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(overview).toString(), texts(overview).containsAll(asList("Radiology Desk", "10:30 AM", "1:15")));
+
+        RecyclerView rows = (RecyclerView) overview.findViewById(R.id.request_interpreter_overview_recycler);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(overview, "Advanced Options");
+        ShadowActivity.IntentForResult asked = shadowOf(wizard).getNextStartedActivityForResult();
+        AdvancedOptionsActivity advanced = Robolectric.buildActivity(AdvancedOptionsActivity.class, asked.intent).setup().get();
+        ((EditText) find(advanced.getWindow().getDecorView(), EditText.class)).setText("Ask for Dr. Chen");
+        advanced.onBackPressed();
+        shadowOf(wizard).receiveResult(asked.intent, shadowOf(advanced).getResultCode(), shadowOf(advanced).getResultIntent());
+
+        Intent details = submit(wizard, "Your request was sent to 1 interpreter.");
+        assertTrue(wizard.isFinishing());
+        RequesterJobDetailsActivity job = Robolectric.buildActivity(RequesterJobDetailsActivity.class, details).setup().get();
+        waitForText(job.getWindow().getDecorView(), "Interpreter Requested");
+
+        JsonObject held = held(((Request) Parcels.unwrap(details.getParcelableExtra("request"))).getRequestId());
+        assertEquals(1, held.get("type").getAsInt());
+        assertEquals("Portuguese", attribute(held, "to_language").getAsJsonArray("value_list").get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals(1, attribute(held, "location").getAsJsonObject("value_location").get("location_id").getAsInt());
+        for (JsonElement place : attribute(held, "place").getAsJsonArray("value_place")) {
+            assertEquals(place.getAsJsonObject().get("name").getAsString().equals("Radiology Desk"),
+                    place.getAsJsonObject().get("selected").getAsBoolean());
+        }
+        assertEquals(75, attribute(held, "duration").get("value_count").getAsInt());
+        assertEquals("Ask for Dr. Chen", attribute(held, "special_instructions").get("value_text").getAsString());
+        when.set(Calendar.HOUR_OF_DAY, 10);
+        when.set(Calendar.MINUTE, 30);
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        assertEquals(utc.format(when.getTime()), held.get("request_date").getAsString() + " " + held.get("request_time").getAsString());
+    }
+
+    @Test
+    public void pinWithoutAPlaceShowsTheLocationMessage() throws Exception {
+        DeviceGeocoder.addresses = Collections.emptyList();
+        openMain();
+        main.findViewById(R.id.request_button).performClick();
+        waitForText(null, "Could not get a valid location, check your internet connection and try again");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void overviewFollowsTheWhenChoiceAndTheChosenLocation() throws Exception {
+        RequestInterpreterActivity wizard = openWizard();
+        click(page(wizard, 0), "Spanish");
+        click(page(wizard, 1), "Now");
+        View overview = page(wizard, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(overview).contains("Maximum Wait (minutes)"));
+        assertFalse(texts(overview).contains("When"));
+        pick(wizard, "Meeting Place", "Main Lobby");
+        pick(wizard, "Location", "Sunset Family Clinic");
+        assertTrue(texts(overview).containsAll(asList("Sunset Family Clinic", "Choose")));
+        pick(wizard, "Meeting Place", "Pediatrics Wing");
+
+        TabLayout tabs = (TabLayout) wizard.findViewById(R.id.request_interpreter_activity_tabs);
+        tabs.getTabAt(0).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(overview).contains("When"));
+        assertFalse(texts(overview).contains("Maximum Wait (minutes)"));
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        if (hour > 0) { // an earlier time today exists
+            click(overview, "When");
+            ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+            time.updateTime(hour - 1, 0);
+            time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitForText(null, "The Scheduled Time cannot be in the past");
+        }
+
+        tabs.getTabAt(1).select();
+        Intent details = submit(wizard, "Your request was sent to 1 interpreter.");
+        JsonObject held = held(((Request) Parcels.unwrap(details.getParcelableExtra("request"))).getRequestId());
+        assertEquals(2, held.get("type").getAsInt());
+        assertEquals("", attribute(held, "date_time").get("value_text").getAsString());
+        assertEquals(30, attribute(held, "max_eta").get("value_count").getAsInt());
+        assertEquals(2, attribute(held, "location").getAsJsonObject("value_location").get("location_id").getAsInt());
+    }
+
+    @Test
+    public void submitWithoutAFromAddressShowsAnErrorAndCloses() throws Exception {
+        DeviceGeocoder.addresses = Collections.emptyList();
+        RequestInterpreterActivity wizard = openWizard();
+        click(page(wizard, 0), "Spanish");
+        click(page(wizard, 1), "Scheduled");
+        page(wizard, 2).findViewById(R.id.ri_overview_submit).performClick();
+        assertEquals("An Error Occurred, Please Try Again", ShadowToast.getTextOfLatestToast());
+        assertTrue(wizard.isFinishing());
+    }
+
+    // ---------------------------------------------------------------------------------------------
+
+    /** The wizard as the map's pin opens it, with Mission Bay Medical Center under the pin. */
+    private RequestInterpreterActivity openWizard() throws Exception {
+        openMain();
+        map.moveCamera(CameraUpdateFactory.newLatLng(MISSION_BAY));
+        main.findViewById(R.id.request_button).performClick();
+        RequestInterpreterActivity wizard = Robolectric.buildActivity(RequestInterpreterActivity.class,
+                started(main, RequestInterpreterActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return wizard;
+    }
+
+    /** Taps an overview row and picks the item on the list screen it opens. */
+    private static void pick(RequestInterpreterActivity wizard, String row, String item) {
+        click(page(wizard, 2), row);
+        ShadowActivity.IntentForResult asked = shadowOf(wizard).getNextStartedActivityForResult();
+        SingleListActivity list = Robolectric.buildActivity(SingleListActivity.class, asked.intent).setup().get();
+        click(list.getWindow().getDecorView(), item);
+        shadowOf(wizard).receiveResult(asked.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Submits the overview, confirms the server's message and returns the details screen's intent. */
+    private static Intent submit(final RequestInterpreterActivity wizard, String message) throws Exception {
+        StandIn.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return wizard.getUserLocation() != null; // the from-address, geocoded in the background
+            }
+        });
+        page(wizard, 2).findViewById(R.id.ri_overview_submit).performClick();
+        waitForText(null, message);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return started(wizard, RequesterJobDetailsActivity.class);
+    }
+
+    private View searchView() {
+        return main.findViewById(R.id.main_map_search_view);
+    }
+
+    /** The request as the stand-in holds it, read through the app's server client. */
+    private static JsonObject held(int requestId) {
+        Map<String, Integer> body = new HashMap<>();
+        body.put("request_id", requestId);
+        return Server.serverGson.toJsonTree(Server.getInstance().observeRequestDetails(
+                UserAuth.getAuthToken(RuntimeEnvironment.getApplication()), body).toBlocking().single()).getAsJsonObject();
+    }
+
+    private static JsonObject attribute(JsonObject request, String name) {
+        for (JsonElement attribute : request.getAsJsonArray("attrib_list")) {
+            if (attribute.getAsJsonObject().get("name").getAsString().equals(name)) {
+                return attribute.getAsJsonObject();
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    /** Waits (idling) until the activity starts the given screen; returns that intent. */
+    private static Intent started(final Activity from, final Class<?> screen) throws Exception {
+        final Intent[] found = new Intent[1];
+        StandIn.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next = shadowOf(from).getNextStartedActivity();
+                while (next != null && !next.getComponent().getClassName().equals(screen.getName())) {
+                    next = shadowOf(from).getNextStartedActivity();
+                }
+                found[0] = next;
+                return next != null;
+            }
+        });
+        return found[0];
+    }
+
+    /** Waits until the view (or, for null, the latest dialog) shows the text. */
+    private static void waitForText(final View view, final String text) throws Exception {
+        StandIn.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                View root = view != null ? view : dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+                return root != null && texts(root).contains(text);
+            }
+        });
+    }
+
+    private static View page(RequestInterpreterActivity wizard, int index) {
+        ViewPager pager = (ViewPager) wizard.findViewById(R.id.request_interpreter_view_pager);
+        return ((RequestInterpreterPagerAdapter) pager.getAdapter()).getFragmentAt(index).getView();
+    }
+
+    /** Taps the text's nearest clickable ancestor (a list row), as a finger on the text would. */
+    private static void click(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text + " in " + texts(root), view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, Object textOrType) {
+        if (textOrType instanceof Class ? ((Class<?>) textOrType).isInstance(view)
+                : view instanceof TextView && textOrType.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), textOrType);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                out.add(((TextView) view).getText().toString());
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}

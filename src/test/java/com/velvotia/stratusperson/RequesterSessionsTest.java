@@ -1,0 +1,471 @@
+package com.velvotia.stratusperson;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.gson.JsonObject;
+import com.velvotia.stratusperson.activity.JobDetailsActivity;
+import com.velvotia.stratusperson.activity.MainActivity;
+import com.velvotia.stratusperson.activity.ProfileActivity;
+import com.velvotia.stratusperson.activity.RequesterJobDetailsActivity;
+import com.velvotia.stratusperson.activity.RequesterReceiptActivity;
+import com.velvotia.stratusperson.activity.ReviewInterpreterActivity;
+import com.velvotia.stratusperson.backend.BackendStandIn;
+import com.velvotia.stratusperson.eventBus.RefreshRequestEvent;
+import com.velvotia.stratusperson.model.Request;
+import com.velvotia.stratusperson.model.ServerModelRequest;
+import com.velvotia.stratusperson.model.response.BaseResponse;
+import com.velvotia.stratusperson.model.response.SendServiceRequestResponse;
+import com.velvotia.stratusperson.model.serverRequest.ServiceRequestAnswer;
+import com.velvotia.stratusperson.model.serverRequest.ServiceRequestCompletion;
+import com.velvotia.stratusperson.model.serverRequest.ServiceRequestSubmission;
+import com.velvotia.stratusperson.server.Server;
+import com.velvotia.stratusperson.service.RequesterJobsService;
+import com.velvotia.stratusperson.util.UserAuth;
+import com.velvotia.stratusperson.view.request.VideoInterpretingOverlay;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.parceler.Parcels;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * The requester's sessions list, live request screen, cancel, contact/profile/details, review and
+ * receipt, against the backend stand-in; the provider's side is driven through Server calls.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RequesterSessionsTest {
+
+    private BackendStandIn backend;
+    private String provider;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = StandIn.backend();
+        backend.setHireDelaySeconds(0);
+        provider = StandIn.login("interpreter", "interpreter1").getToken();
+        StandIn.login("requester", "requester1");
+        StandIn.serveBinds(RequesterJobsService.class);
+    }
+
+    @Test
+    public void submittedRequestShowsInSessionsTabAndOpens() throws Exception {
+        int id = submit(1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.main_view_pager)).setCurrentItem(1);
+        View[] row = sessionRow(main, id);
+
+        assertEquals("Spanish", ((TextView) row[0].findViewById(R.id.session_language)).getText().toString());
+        assertEquals("Open Jobs", ((TextView) row[1]).getText().toString());
+        row[0].performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(RequesterJobDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(id, ((Request) Parcels.unwrap(opened.getParcelableExtra("request"))).getRequestId());
+    }
+
+    @Test
+    public void liveScreenFollowsTheRequestToHiredArrivedAndComplete() throws Exception {
+        int id = submit(1);
+        RequesterJobDetailsActivity live = open(id);
+        waitForText(live, "Awaiting Approval");
+        assertEquals("Interpreter Requested", title(live));
+
+        backend.setHireDelaySeconds(3600);
+        answer(id);
+        refresh(id);
+        waitForText(live, "Awaiting Response");
+        assertTrue(texts(live).contains("Request expires in"));
+
+        backend.setHireDelaySeconds(0);
+        refresh(id);
+        waitForText(live, "Maria Alvarez anticipates arriving in:");
+        assertEquals("Interpreter Hired", title(live));
+        CameraPosition camera = map(live).getCameraPosition();
+        assertEquals(37.7676, camera.target.latitude, 1e-4);
+        assertTrue("the interpreter is in view too", camera.zoom < 15);
+
+        assertTrue(checkIn(id).isSuccess());
+        refresh(id);
+        waitForText(live, "Maria Alvarez has arrived");
+
+        endJob(id);
+        refresh(id);
+        waitForText(live, "Complete");
+        assertEquals("Complete", title(live));
+    }
+
+    @Test
+    public void cancelFromLiveScreenShowsCancelledInSessions() throws Exception {
+        final int id = submit(1);
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.main_view_pager)).setCurrentItem(1);
+        sessionRow(main, id)[0].performClick();
+        RequesterJobDetailsActivity live = Robolectric.buildActivity(RequesterJobDetailsActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        waitForText(live, "Awaiting Approval");
+
+        live.findViewById(R.id.status_view_button).performClick();
+        confirm("Are you sure you want to cancel this Job?");
+        assertTrue(live.isFinishing());
+        waitForStatus(id, Request.CANCELED);
+        StandIn.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return ((TextView) sessionRow(main, id)[1]).getText().toString().equals("Canceled");
+            }
+        });
+    }
+
+    @Test
+    public void cancelJobFromJobDetailsCancelsOnTheServer() throws Exception {
+        int id = submit(1);
+        answer(id);
+        RequesterJobDetailsActivity live = open(id);
+        waitForText(live, "Maria Alvarez anticipates arriving in:");
+        live.findViewById(R.id.interpreter_hired_details).performClick();
+        JobDetailsActivity details = Robolectric.buildActivity(JobDetailsActivity.class,
+                shadowOf(live).getNextStartedActivity()).setup().get();
+
+        details.findViewById(R.id.status_view_button).performClick();
+        confirm("Are you sure you want to cancel this job?");
+        waitForStatus(id, Request.CANCELED);
+    }
+
+    @Test
+    public void hiredInterpreterCanBeCalledAndViewed() throws Exception {
+        int id = submit(1);
+        answer(id);
+        final RequesterJobDetailsActivity live = open(id);
+        waitForText(live, "Maria Alvarez anticipates arriving in:");
+
+        final Intent[] call = new Intent[1];
+        StandIn.idleUntil(new Callable<Boolean>() { // the call goes out once the phone number is in
+            @Override
+            public Boolean call() {
+                live.findViewById(R.id.interpreter_hired_contact).performClick();
+                TextView callMaria = (TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                        .getContentView().findViewById(R.id.view_util_contact_call);
+                assertEquals("Call Maria Alvarez", callMaria.getText().toString());
+                callMaria.performClick();
+                call[0] = shadowOf(live).getNextStartedActivity();
+                return call[0] != null;
+            }
+        });
+        assertEquals(Intent.ACTION_CALL, call[0].getAction());
+        assertEquals("tel:4155550188", call[0].getDataString());
+
+        live.findViewById(R.id.interpreter_hired_profile).performClick();
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
+                shadowOf(live).getNextStartedActivity()).setup().get();
+        waitForText(profile, "4155550188");
+        assertTrue(texts(profile).contains("Maria Alvarez"));
+
+        live.findViewById(R.id.interpreter_hired_details).performClick();
+        JobDetailsActivity details = Robolectric.buildActivity(JobDetailsActivity.class,
+                shadowOf(live).getNextStartedActivity()).setup().get();
+        assertTrue(texts(details).contains("Maria Alvarez"));
+        assertTrue(texts(details).contains("Ask at the desk"));
+    }
+
+    @Test
+    public void reviewReachesTheServerAndTheReceiptShowsIt() throws Exception {
+        final int id = submit(1);
+        answer(id);
+        assertTrue(checkIn(id).isSuccess());
+        endJob(id);
+        RequesterJobDetailsActivity live = open(id);
+        waitForText(live, "Complete");
+
+        live.findViewById(R.id.interpreter_hired_review_button).performClick();
+        Intent reviewIntent = shadowOf(live).getNextStartedActivity();
+        ReviewInterpreterActivity review = Robolectric.buildActivity(ReviewInterpreterActivity.class, reviewIntent).setup().get();
+        ((RatingBar) review.findViewById(R.id.review_client_rating)).setRating(4);
+        ((EditText) review.findViewById(R.id.review_optional_comments)).setText("Very clear");
+        review.findViewById(R.id.review_submit_button).performClick();
+        assertEquals(ReviewInterpreterActivity.RESULT_REVIEW_SUBMITTED, shadowOf(review).getResultCode());
+
+        StandIn.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return backend.reviews(id).get("requester_review").isJsonArray();
+            }
+        });
+        String stored = backend.reviews(id).get("requester_review").toString();
+        assertTrue(stored, stored.contains("\"value_count\":4") && stored.contains("Very clear"));
+
+        shadowOf(live).receiveResult(reviewIntent, ReviewInterpreterActivity.RESULT_REVIEW_SUBMITTED,
+                shadowOf(review).getResultIntent());
+        Intent receiptIntent = shadowOf(live).getNextStartedActivity();
+        assertEquals(RequesterReceiptActivity.class.getName(), receiptIntent.getComponent().getClassName());
+        RequesterReceiptActivity receipt = Robolectric.buildActivity(RequesterReceiptActivity.class, receiptIntent).setup().get();
+        assertEquals(4f, ((RatingBar) receipt.findViewById(R.id.review_client_rating)).getRating(), 0f);
+        assertTrue(texts(receipt).contains("Maria Alvarez"));
+        assertTrue(texts(receipt).contains("Very clear"));
+    }
+
+    @Test
+    public void liveScreenShowsNoneFoundCanceledAndWarnsBeforeCancellingAHire() throws Exception {
+        RequesterJobDetailsActivity noneFound = open(submit(7));
+        waitForText(noneFound, "None Available");
+        assertEquals("None Found", title(noneFound));
+        ViewGroup overlays = (ViewGroup) noneFound.findViewById(R.id.request_activity_content_frame);
+        assertTrue(overlays.getChildAt(overlays.getChildCount() - 1) instanceof VideoInterpretingOverlay);
+
+        int id = submit(1);
+        answer(id);
+        RequesterJobDetailsActivity hired = open(id);
+        waitForText(hired, "Maria Alvarez anticipates arriving in:");
+        hired.findViewById(R.id.status_view_button).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString()
+                .startsWith("Warning. Cancellation penalty may apply. Please confirm you wish to cancel the job with Maria Alvarez"));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(Request.COMMITTED, request(id).getStatus());
+
+        Result<BaseResponse> dropped = new Result<>();
+        Server.getInstance().cancelRequest(provider, idBody(id), dropped);
+        assertTrue(dropped.get().isSuccess());
+        refresh(id);
+        waitForText(hired, "Canceled");
+        assertEquals("Canceled", title(hired));
+    }
+
+    // ---------------------------------------------------------------------------------------------
+
+    private static GoogleMap map(RequesterJobDetailsActivity live) throws Exception {
+        final GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) live.getSupportFragmentManager().findFragmentById(R.id.request_activity_map_fragment))
+                .getMapAsync(new OnMapReadyCallback() {
+                    @Override
+                    public void onMapReady(GoogleMap googleMap) {
+                        map[0] = googleMap;
+                    }
+                });
+        StandIn.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return map[0] != null;
+            }
+        });
+        return map[0];
+    }
+
+    /** Submits a "now" request (type 2) at location 1, as the request wizard does. */
+    private int submit(int language) throws Exception {
+        ServiceRequestSubmission submission = new ServiceRequestSubmission();
+        submission.setType(2);
+        JsonObject location = new JsonObject();
+        location.addProperty("location_id", 1);
+        submission.addResolvedAttribute(entry(101, "to_language", "value_single_list", language));
+        submission.addResolvedAttribute(entry(102, "location", "value_location", location));
+        submission.addResolvedAttribute(entry(105, "duration", "value_count", 60));
+        submission.addResolvedAttribute(entry(107, "special_instructions", "value_text", "Ask at the desk"));
+        Result<SendServiceRequestResponse> sent = new Result<>();
+        Server.getInstance().submitServiceRequest(UserAuth.getAuthToken(RuntimeEnvironment.getApplication()), submission, sent);
+        return sent.get().getRequestId();
+    }
+
+    private static JsonObject entry(int attribId, String name, String key, Object value) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("attrib_id", attribId);
+        entry.addProperty("name", name);
+        entry.add(key, Server.serverGson.toJsonTree(value));
+        return entry;
+    }
+
+    /** The provider accepts the offer (ETA 20 minutes). */
+    private void answer(int id) throws Exception {
+        ServiceRequestAnswer answer = new ServiceRequestAnswer();
+        answer.setRequestId(id);
+        answer.setAnswer(true);
+        answer.setEta(20, 201);
+        Result<BaseResponse> answered = new Result<>();
+        Server.getInstance().answerRequest(provider, answer, answered);
+        assertTrue(answered.get().getMessage(), answered.get().isSuccess());
+    }
+
+    /** The provider ends the job. */
+    private void endJob(int id) throws Exception {
+        ServiceRequestCompletion end = new ServiceRequestCompletion();
+        end.setRequestId(id);
+        end.setComplete();
+        Result<BaseResponse> ended = new Result<>();
+        Server.getInstance().completeRequest(provider, end, ended);
+        assertTrue(ended.get().getMessage(), ended.get().isSuccess());
+    }
+
+    private BaseResponse checkIn(int id) throws Exception {
+        Result<BaseResponse> result = new Result<>();
+        Server.getInstance().checkIn(provider, idBody(id), result);
+        return result.get();
+    }
+
+    private static Map<String, Integer> idBody(int id) {
+        Map<String, Integer> body = new HashMap<>();
+        body.put("request_id", id);
+        return body;
+    }
+
+    /** The request as the requester's server sees it now. */
+    private static Request request(int id) throws Exception {
+        Result<ServerModelRequest> details = new Result<>();
+        Server.getInstance().getRequestDetails(UserAuth.getAuthToken(RuntimeEnvironment.getApplication()), idBody(id), details);
+        return ServerModelRequest.createRequest(details.get());
+    }
+
+    private static void waitForStatus(final int id, final int status) throws Exception {
+        StandIn.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return request(id).getStatus() == status;
+            }
+        });
+    }
+
+    /** Opens the live screen as the sessions list does. */
+    private static RequesterJobDetailsActivity open(int id) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RequesterJobDetailsActivity.class);
+        intent.putExtra("request", Parcels.wrap(request(id)));
+        return Robolectric.buildActivity(RequesterJobDetailsActivity.class, intent).setup().get();
+    }
+
+    /** What a push for the request posts. */
+    private static void refresh(int id) {
+        RequesterJobsService.getBus().post(new RefreshRequestEvent(id));
+    }
+
+    private static void confirm(String message) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(message, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String title(Activity activity) {
+        return ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString();
+    }
+
+    private static void waitForText(final Activity activity, final String text) throws Exception {
+        StandIn.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(activity).contains(text);
+            }
+        });
+    }
+
+    private static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /**
+     * The sessions list's rows as its adapter binds them, waiting until the request (the only one
+     * listed for today's date and time) is among them; [0] is its row, [1] the header above it.
+     */
+    private static View[] sessionRow(MainActivity main, int id) throws Exception {
+        final Request request = request(id);
+        final RecyclerView list = (RecyclerView) main.findViewById(R.id.recycler);
+        final View[] found = new View[2];
+        StandIn.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RecyclerView.Adapter adapter = list.getAdapter();
+                for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+                    RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                    adapter.bindViewHolder(holder, i);
+                    if (holder.itemView instanceof TextView) {
+                        found[1] = holder.itemView;
+                    } else if (texts(holder.itemView).containsAll(Arrays.asList(request.getRequestDate(), request.getRequestTime()))) {
+                        found[0] = holder.itemView;
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        return found;
+    }
+
+    /** Collects a Retrofit callback, idling the main looper that Retrofit posts it to. */
+    static class Result<T> implements Callback<T> {
+        T value;
+        RetrofitError error;
+
+        @Override
+        public void success(T t, Response response) {
+            value = t;
+        }
+
+        @Override
+        public void failure(RetrofitError error) {
+            this.error = error;
+        }
+
+        T get() throws Exception {
+            StandIn.idleUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return value != null || error != null;
+                }
+            });
+            if (error != null) {
+                throw error;
+            }
+            return value;
+        }
+    }
+}
