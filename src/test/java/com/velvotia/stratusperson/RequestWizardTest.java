@@ -148,6 +148,7 @@ public class RequestWizardTest {
         assertEquals(3, ((List<?>) markers.get(map)).size());
 
         map.moveCamera(CameraUpdateFactory.newLatLng(MISSION_BAY));
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(searchView()).containsAll(asList("Mission Bay Medical Center", "1600 Owens St")));
 
         ((ViewGroup) mapFragment().getView()).getChildAt(2).performClick(); // my location
@@ -275,15 +276,20 @@ public class RequestWizardTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(overview).contains("When"));
         assertFalse(texts(overview).contains("Maximum Wait (minutes)"));
-        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        if (hour > 0) { // an earlier time today exists
+        TimeZone zone = TimeZone.getDefault();
+        if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) == 0) { // so that an earlier time today exists
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT-01:00"));
+        }
+        try {
             click(overview, "When");
             ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-            time.updateTime(hour - 1, 0);
+            time.updateTime(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) - 1, 0);
             time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             waitForText(null, "The Scheduled Time cannot be in the past");
+        } finally {
+            TimeZone.setDefault(zone);
         }
 
         tabs.getTabAt(1).select();
@@ -312,6 +318,7 @@ public class RequestWizardTest {
     private RequestInterpreterActivity openWizard() throws Exception {
         openMain();
         map.moveCamera(CameraUpdateFactory.newLatLng(MISSION_BAY));
+        shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.request_button).performClick();
         RequestInterpreterActivity wizard = Robolectric.buildActivity(RequestInterpreterActivity.class,
                 started(main, RequestInterpreterActivity.class)).setup().get();

@@ -120,11 +120,21 @@ public final class GoogleMap {
         return new Projection(this);
     }
 
+    /**
+     * Like a real map, the camera-change listener hears of the move afterwards, once the main
+     * thread is free, so a listener set right after the first move still gets it.
+     */
     public void moveCamera(CameraUpdate update) {
         cameraPosition = update.apply(this);
-        if (onCameraChangeListener != null) {
-            onCameraChangeListener.onCameraChange(cameraPosition);
-        }
+        final CameraPosition moved = cameraPosition;
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                if (onCameraChangeListener != null) {
+                    onCameraChangeListener.onCameraChange(moved);
+                }
+            }
+        });
     }
 
     public void animateCamera(CameraUpdate update) {
