@@ -1,5 +1,7 @@
 package com.velvotia.stratusperson;
 
+import static com.velvotia.stratusperson.StandIn.open;
+import static com.velvotia.stratusperson.StandIn.texts;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,21 +9,17 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.velvotia.stratusperson.activity.LoginActivity;
 import com.velvotia.stratusperson.backend.BackendStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,7 +34,7 @@ public class AppStartTest {
     @Test
     public void launcherShowsTheLoginForm() throws Exception {
         BackendStandIn.shared();
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity activity = open(LoginActivity.class, null);
         shadowOf(Looper.getMainLooper()).idle();
 
         View root = activity.getWindow().getDecorView();
@@ -48,25 +46,8 @@ public class AppStartTest {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
 
-        List<String> texts = new ArrayList<>();
-        collectTexts(root, texts);
+        List<String> texts = texts(root);
         System.out.println("Screen (" + activity.getClass().getSimpleName() + ", " + file + "): " + texts);
         assertTrue(texts.toString(), texts.contains("Sign In") || texts.contains("SIGN IN"));
-    }
-
-    static void collectTexts(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            TextView textView = (TextView) view;
-            String text = textView.getText().length() > 0 ? textView.getText().toString() : "[" + textView.getHint() + "]";
-            texts.add(text);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

@@ -1,5 +1,9 @@
 package com.velvotia.stratusperson;
 
+import static com.velvotia.stratusperson.StandIn.open;
+import static com.velvotia.stratusperson.StandIn.started;
+import static com.velvotia.stratusperson.StandIn.texts;
+import static com.velvotia.stratusperson.StandIn.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,7 +61,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -89,18 +92,8 @@ public class LoginRegistrationTest {
         return copy;
     }
 
-    private static String texts(View view) {
-        List<String> texts = new ArrayList<>();
-        AppStartTest.collectTexts(view, texts);
-        return texts.toString();
-    }
-
     private static String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Hands the finished activity's result to the one that started it, through a Parcel as Android does. */
@@ -129,27 +122,6 @@ public class LoginRegistrationTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Intent waitForStart(final Activity activity) throws Exception {
-        StandIn.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(activity).peekNextStartedActivity() != null;
-            }
-        });
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static Dialog waitForDialog(final String text) throws Exception {
-        StandIn.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                return dialog != null && dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text);
-            }
-        });
-        return ShadowDialog.getLatestDialog();
     }
 
     private static LoginActivity signIn(String username, String password) {
@@ -213,14 +185,14 @@ public class LoginRegistrationTest {
         login.finish();
 
         LoginActivity requester = signIn("requester", "requester1");
-        Intent main = waitForStart(requester);
+        Intent main = started(requester);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.hasExtra("user_locations"));
         assertTrue(UserAuth.isLoggedIn(requester) && UserAuth.isRequester(requester));
         UserAuth.signOut(requester);
 
         LoginActivity pending = signIn("pending", "pending1");
-        Intent providerMain = waitForStart(pending);
+        Intent providerMain = started(pending);
         assertEquals(ProviderMainActivity.class.getName(), providerMain.getComponent().getClassName());
         assertEquals(100, providerMain.getIntExtra("user_status", 0));
         assertFalse(SipApplication.boolValueWithKey("provider_approved"));
@@ -257,7 +229,7 @@ public class LoginRegistrationTest {
             AlertDialog dialog = (AlertDialog) fragment.getDialog();
             ((EditText) dialog.findViewById(R.id.forgot_password_email)).setText(" " + c[0] + " ");
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            String answer = texts(waitForDialog(c[1]).getWindow().getDecorView());
+            String answer = texts(waitForDialog(c[1]).getWindow().getDecorView()).toString();
             assertTrue(answer, answer.contains(c[2]));
             ShadowDialog.getLatestDialog().dismiss();
             idle();
@@ -342,11 +314,12 @@ public class LoginRegistrationTest {
         tapRow(list.findViewById(R.id.recycler_with_ab), 2);
         list.onBackPressed();
         returnResult(register, listIntent, list);
-        assertTrue(texts(languages).contains("Spanish, Cantonese"));
+        assertTrue(texts(languages).toString().contains("Spanish, Cantonese"));
 
         professional.findViewById(R.id.register_next_step).performClick();
         Dialog result = waitForDialog("Success");
-        assertTrue(texts(result.getWindow().getDecorView()).contains("Thank you for registering. Your account is awaiting approval."));
+        assertTrue(texts(result.getWindow().getDecorView()).toString()
+                .contains("Thank you for registering. Your account is awaiting approval."));
         ((AlertDialog) result).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         returnResult(login, registerIntent, register);
@@ -355,7 +328,7 @@ public class LoginRegistrationTest {
         // The new provider logs in and sees that the account awaits approval.
         type(login.getWindow().getDecorView(), R.id.login_password, "secret1");
         login.findViewById(R.id.login_sign_in).performClick();
-        Intent providerIntent = waitForStart(login);
+        Intent providerIntent = started(login);
         final ProviderMainActivity providerMain = open(ProviderMainActivity.class, providerIntent);
         StandIn.idleUntil(new Callable<Boolean>() {
             @Override
@@ -363,7 +336,8 @@ public class LoginRegistrationTest {
                 return providerMain.findViewById(R.id.profile_status_view).isShown();
             }
         });
-        assertTrue(texts(providerMain.findViewById(R.id.profile_status_view)).contains("Your account is awaiting approval."));
+        assertTrue(texts(providerMain.findViewById(R.id.profile_status_view)).toString()
+                .contains("Your account is awaiting approval."));
         Map<String, String> held = new HashMap<>();
         for (ProfileInfo info : profile(UserAuth.getAuthToken(login)).getProfileInfo()) {
             held.put(info.getName(), String.valueOf(info.getData()));
@@ -403,12 +377,12 @@ public class LoginRegistrationTest {
         RegisterActivity register = open(RegisterActivity.class, null);
         View personal = fillPersonalStep(register, "interpreter", "abc", "abc");
         personal.findViewById(R.id.register_next_step).performClick();
-        assertTrue(texts(personal).contains("Your password must be at least 6 characters"));
+        assertTrue(texts(personal).toString().contains("Your password must be at least 6 characters"));
 
         type(personal, R.id.register_password, "secret1");
         type(personal, R.id.register_confirm_password, "secret2");
         personal.findViewById(R.id.register_next_step).performClick();
-        assertTrue(texts(personal).contains("There are errors with your registration information"));
+        assertTrue(texts(personal).toString().contains("There are errors with your registration information"));
         int red = register.getResources().getColor(R.color.status_red);
         assertEquals(red, ((TextView) personal.findViewById(R.id.register_confirm_password)).getCurrentHintTextColor());
         assertEquals(red, ((TextView) personal.findViewById(R.id.register_address_label)).getCurrentTextColor());
@@ -417,7 +391,7 @@ public class LoginRegistrationTest {
         idle();
         View professional = register.getSupportFragmentManager().findFragmentById(R.id.load_content).getView();
         professional.findViewById(R.id.register_next_step).performClick();
-        assertTrue(texts(professional).contains("Languages and Travel Distance are required"));
+        assertTrue(texts(professional).toString().contains("Languages and Travel Distance are required"));
     }
 
     @Test
@@ -440,7 +414,7 @@ public class LoginRegistrationTest {
         DynamicSingleListActivity list = open(DynamicSingleListActivity.class, parcelled(listIntent));
         tapRow(list.findViewById(R.id.recycler_with_ab), 1);
         returnResult(host, listIntent, list);
-        assertTrue(texts(single).contains("Court"));
+        assertTrue(texts(single).toString().contains("Court"));
         assertEquals(2, fields.get(0).getResolvedValue().get(0).get("value_single_list").getAsInt());
 
         fragment.getDynamicFieldManager().getDynamicWidgets().get(1).performClick();

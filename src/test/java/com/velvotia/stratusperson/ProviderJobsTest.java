@@ -1,5 +1,8 @@
 package com.velvotia.stratusperson;
 
+import static com.velvotia.stratusperson.StandIn.click;
+import static com.velvotia.stratusperson.StandIn.findText;
+import static com.velvotia.stratusperson.StandIn.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,11 +22,9 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.velvotia.stratusperson.backend.BackendStandIn;
@@ -308,50 +309,5 @@ public class ProviderJobsTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** Waits until a visible view under root shows the text, and returns it. */
-    private static View waitForText(final View root, final String text) throws Exception {
-        final View[] found = new View[1];
-        try {
-            StandIn.idleUntil(new Callable<Boolean>() {
-                public Boolean call() {
-                    found[0] = findText(root, text);
-                    return found[0] != null;
-                }
-            });
-        } catch (AssertionError e) {
-            List<String> texts = new ArrayList<>();
-            AppStartTest.collectTexts(root, texts);
-            throw new AssertionError("no \"" + text + "\" in " + texts);
-        }
-        return found[0];
-    }
-
-    private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the view or the nearest clickable parent, as a tap on it would. */
-    private static void click(View view) {
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

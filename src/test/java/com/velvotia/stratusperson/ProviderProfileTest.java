@@ -1,5 +1,7 @@
 package com.velvotia.stratusperson;
 
+import static com.velvotia.stratusperson.StandIn.find;
+import static com.velvotia.stratusperson.StandIn.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +17,6 @@ import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -37,7 +38,6 @@ import com.velvotia.stratusperson.util.UserAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -73,8 +73,7 @@ public class ProviderProfileTest {
         ((Toolbar) profile.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.provider_profile_menu_edit, 0);
         Intent editIntent = shadowOf(profile).getNextStartedActivity();
         // The profile crosses to the edit screen in a Parcel: its dynamic fields must all come back.
-        final ProviderEditProfileActivity edit = Robolectric.buildActivity(ProviderEditProfileActivity.class,
-                parcelled(editIntent)).setup().get();
+        final ProviderEditProfileActivity edit = StandIn.open(ProviderEditProfileActivity.class, parcelled(editIntent));
         assertTrue(texts(edit).containsAll(Arrays.asList("Spanish, Portuguese", "Medical, Legal", "Influenza, Hepatitis B",
                 "Certified medical interpreter with ten years in Bay Area hospitals.", "25")));
 
@@ -165,7 +164,7 @@ public class ProviderProfileTest {
     public void earningsShowTheTotalMonthlyBarsAndOneRowPerPaidJob() throws Exception {
         StandIn.backend();
         StandIn.login("interpreter", "interpreter1");
-        final EarningsActivity screen = Robolectric.buildActivity(EarningsActivity.class).setup().get();
+        final EarningsActivity screen = StandIn.open(EarningsActivity.class, null);
         final RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_with_ab);
         StandIn.idleUntil(new Callable<Boolean>() {
             @Override
@@ -194,7 +193,7 @@ public class ProviderProfileTest {
     public void inviteSendsTheNameAndEmailAndSaysItWent() throws Exception {
         final BackendStandIn backend = StandIn.backend();
         StandIn.login("interpreter", "interpreter1");
-        InviteActivity screen = Robolectric.buildActivity(InviteActivity.class).setup().get();
+        InviteActivity screen = StandIn.open(InviteActivity.class, null);
         ((EditText) screen.findViewById(R.id.invite_name)).setText(" Ana Ruiz ");
         ((EditText) screen.findViewById(R.id.invite_email)).setText("ana.ruiz@example.org ");
         screen.findViewById(R.id.invite_send_invite).performClick();
@@ -212,7 +211,7 @@ public class ProviderProfileTest {
     public void emptyInviteEmailAndExclusiveNoneAndNoEarnings() throws Exception {
         final BackendStandIn backend = StandIn.backend();
         StandIn.login("interpreter2", "interpreter2");
-        InviteActivity invite = Robolectric.buildActivity(InviteActivity.class).setup().get();
+        InviteActivity invite = StandIn.open(InviteActivity.class, null);
         ((EditText) invite.findViewById(R.id.invite_name)).setText("Ana Ruiz");
         invite.findViewById(R.id.invite_send_invite).performClick();
         StandIn.idleUntil(new Callable<Boolean>() {
@@ -233,7 +232,7 @@ public class ProviderProfileTest {
         assertChecked(screen, false, true, false);
 
         // No completed jobs: the header alone, with $0.
-        final EarningsActivity earnings = Robolectric.buildActivity(EarningsActivity.class).setup().get();
+        final EarningsActivity earnings = StandIn.open(EarningsActivity.class, null);
         StandIn.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -254,7 +253,7 @@ public class ProviderProfileTest {
     }
 
     private static <T extends Activity> T open(Class<T> type, final int contentId) throws Exception {
-        final T activity = Robolectric.buildActivity(type).setup().get();
+        final T activity = StandIn.open(type, null);
         StandIn.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -302,22 +301,5 @@ public class ProviderProfileTest {
 
     private static String month(int daysFromNow) {
         return LocalDate.now(ZoneOffset.UTC).plusDays(daysFromNow).getMonth().name().substring(0, 3).toUpperCase(Locale.US);
-    }
-
-    private static List<String> texts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        AppStartTest.collectTexts(activity.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    private static <T extends View> List<T> find(View view, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(view)) {
-            found.add(type.cast(view));
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found.addAll(find(((ViewGroup) view).getChildAt(i), type));
-        }
-        return found;
     }
 }

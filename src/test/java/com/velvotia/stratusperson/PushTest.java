@@ -1,11 +1,12 @@
 package com.velvotia.stratusperson;
 
+import static com.velvotia.stratusperson.StandIn.open;
+import static com.velvotia.stratusperson.StandIn.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -145,16 +146,6 @@ public class PushTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    private static Intent nextStarted(final Activity activity) throws Exception {
-        StandIn.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(activity).peekNextStartedActivity() != null;
-            }
-        });
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     /** The app's record (Realm) of request 3's calendar event. */
     private static RealmResults<RequestCalendarEntry> entries() {
         return Realm.getDefaultInstance().where(RequestCalendarEntry.class).equalTo("requestId", 3).findAll();
@@ -184,8 +175,8 @@ public class PushTest {
         assertEquals(MainActivity.class.getName(), tapped.getComponent().getClassName());
 
         StandIn.serveBinds(RequesterJobsService.class);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, tapped).setup().get();
-        Intent opened = nextStarted(main);
+        MainActivity main = open(MainActivity.class, tapped);
+        Intent opened = started(main);
         assertEquals(RequesterJobDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(3, requestIdOf(opened));
     }
@@ -194,7 +185,7 @@ public class PushTest {
     public void pushWithTheAppOnScreenShowsTheDialog() throws Exception {
         StandIn.login("requester", "requester1");
         StandIn.serveBinds(RequesterJobsService.class);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        open(MainActivity.class, null);
         // An app targeting API 22 holds SYSTEM_ALERT_WINDOW from install, so it may draw overlays.
         ShadowSettings.setCanDrawOverlays(true);
         push("request_id", "3", "title", "Interpreter hired", "message", "Your interpreter is confirmed.");
@@ -265,7 +256,7 @@ public class PushTest {
         });
         Intent wrapperIntent = shadowOf(app).getNextStartedActivity();
         assertEquals(DialogWrapperActivity.class.getName(), wrapperIntent.getComponent().getClassName());
-        DialogWrapperActivity wrapper = Robolectric.buildActivity(DialogWrapperActivity.class, wrapperIntent).setup().get();
+        DialogWrapperActivity wrapper = open(DialogWrapperActivity.class, wrapperIntent);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Session Completed", shadowOf(dialog).getTitle().toString());
         assertEquals("Your Session has Ended", shadowOf(dialog).getMessage().toString());
@@ -280,7 +271,7 @@ public class PushTest {
 
     @Test
     public void loginSendsTheInstanceIdTokenToTheServer() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = open(LoginActivity.class, null);
         ((EditText) login.findViewById(R.id.login_username)).setText("requester");
         ((EditText) login.findViewById(R.id.login_password)).setText("requester1");
         login.findViewById(R.id.login_sign_in).performClick();
@@ -305,7 +296,7 @@ public class PushTest {
         assertEquals(LoginActivity.class.getName(), tap(notification()).getComponent().getClassName());
 
         // On screen: the provider's dialog has "View", which opens the job.
-        Robolectric.buildActivity(ProviderJobDetailsActivity.class, tapped).setup();
+        open(ProviderJobDetailsActivity.class, tapped);
         ShadowSettings.setCanDrawOverlays(true);
         push("request_id", "3", "title", "Job update", "message", "The requester changed the job.");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -1,5 +1,12 @@
 package com.velvotia.stratusperson;
 
+import static com.velvotia.stratusperson.StandIn.click;
+import static com.velvotia.stratusperson.StandIn.find;
+import static com.velvotia.stratusperson.StandIn.open;
+import static com.velvotia.stratusperson.StandIn.started;
+import static com.velvotia.stratusperson.StandIn.texts;
+import static com.velvotia.stratusperson.StandIn.waitForDialog;
+import static com.velvotia.stratusperson.StandIn.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,9 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static java.util.Arrays.asList;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -28,7 +33,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -53,7 +57,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -115,7 +118,7 @@ public class RequestWizardTest {
     }
 
     private void openMain() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = open(MainActivity.class, null);
         mapFragment().getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap googleMap) {
@@ -163,7 +166,7 @@ public class RequestWizardTest {
         waitForText(searchView(), "1 Example St, San Francisco");
         searchView().performClick();
         ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
-        PlaceSearchActivity search = Robolectric.buildActivity(PlaceSearchActivity.class, asked.intent).setup().get();
+        PlaceSearchActivity search = open(PlaceSearchActivity.class, asked.intent);
         shadowOf(Looper.getMainLooper()).idle();
         View list = search.findViewById(R.id.place_search_recycler);
         assertEquals(asList("1 Example St, San Francisco", "Mission Bay Medical Center", "1600 Owens St",
@@ -176,7 +179,7 @@ public class RequestWizardTest {
         assertEquals(asList("Sunset Family Clinic", "1351 24th Ave"), texts(list));
 
         searchBox.setQuery("zzyzx", true);
-        waitForText(null, "Unable to find Address");
+        waitForDialog("Unable to find Address");
 
         searchBox.setQuery("ferry building", true);
         waitForText(list, "1 Ferry Building");
@@ -220,14 +223,14 @@ public class RequestWizardTest {
         shadowOf(Looper.getMainLooper()).idle();
         click(overview, "Advanced Options");
         ShadowActivity.IntentForResult asked = shadowOf(wizard).getNextStartedActivityForResult();
-        AdvancedOptionsActivity advanced = Robolectric.buildActivity(AdvancedOptionsActivity.class, asked.intent).setup().get();
-        ((EditText) find(advanced.getWindow().getDecorView(), EditText.class)).setText("Ask for Dr. Chen");
+        AdvancedOptionsActivity advanced = open(AdvancedOptionsActivity.class, asked.intent);
+        find(advanced.getWindow().getDecorView(), EditText.class).get(0).setText("Ask for Dr. Chen");
         advanced.onBackPressed();
         shadowOf(wizard).receiveResult(asked.intent, shadowOf(advanced).getResultCode(), shadowOf(advanced).getResultIntent());
 
         Intent details = submit(wizard, "Your request was sent to 1 interpreter.");
         assertTrue(wizard.isFinishing());
-        RequesterJobDetailsActivity job = Robolectric.buildActivity(RequesterJobDetailsActivity.class, details).setup().get();
+        RequesterJobDetailsActivity job = open(RequesterJobDetailsActivity.class, details);
         waitForText(job.getWindow().getDecorView(), "Interpreter Requested");
 
         JsonObject held = held(((Request) Parcels.unwrap(details.getParcelableExtra("request"))).getRequestId());
@@ -252,7 +255,7 @@ public class RequestWizardTest {
         DeviceGeocoder.addresses = Collections.emptyList();
         openMain();
         main.findViewById(R.id.request_button).performClick();
-        waitForText(null, "Could not get a valid location, check your internet connection and try again");
+        waitForDialog("Could not get a valid location, check your internet connection and try again");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
@@ -287,7 +290,7 @@ public class RequestWizardTest {
             TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
             time.updateTime(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) - 1, 0);
             time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            waitForText(null, "The Scheduled Time cannot be in the past");
+            waitForDialog("The Scheduled Time cannot be in the past");
         } finally {
             TimeZone.setDefault(zone);
         }
@@ -320,8 +323,7 @@ public class RequestWizardTest {
         map.moveCamera(CameraUpdateFactory.newLatLng(MISSION_BAY));
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.request_button).performClick();
-        RequestInterpreterActivity wizard = Robolectric.buildActivity(RequestInterpreterActivity.class,
-                started(main, RequestInterpreterActivity.class)).setup().get();
+        RequestInterpreterActivity wizard = open(RequestInterpreterActivity.class, started(main, RequestInterpreterActivity.class));
         shadowOf(Looper.getMainLooper()).idle();
         return wizard;
     }
@@ -330,7 +332,7 @@ public class RequestWizardTest {
     private static void pick(RequestInterpreterActivity wizard, String row, String item) {
         click(page(wizard, 2), row);
         ShadowActivity.IntentForResult asked = shadowOf(wizard).getNextStartedActivityForResult();
-        SingleListActivity list = Robolectric.buildActivity(SingleListActivity.class, asked.intent).setup().get();
+        SingleListActivity list = open(SingleListActivity.class, asked.intent);
         click(list.getWindow().getDecorView(), item);
         shadowOf(wizard).receiveResult(asked.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
@@ -345,7 +347,7 @@ public class RequestWizardTest {
             }
         });
         page(wizard, 2).findViewById(R.id.ri_overview_submit).performClick();
-        waitForText(null, message);
+        waitForDialog(message);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         return started(wizard, RequesterJobDetailsActivity.class);
     }
@@ -371,75 +373,8 @@ public class RequestWizardTest {
         throw new AssertionError(name);
     }
 
-    /** Waits (idling) until the activity starts the given screen; returns that intent. */
-    private static Intent started(final Activity from, final Class<?> screen) throws Exception {
-        final Intent[] found = new Intent[1];
-        StandIn.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Intent next = shadowOf(from).getNextStartedActivity();
-                while (next != null && !next.getComponent().getClassName().equals(screen.getName())) {
-                    next = shadowOf(from).getNextStartedActivity();
-                }
-                found[0] = next;
-                return next != null;
-            }
-        });
-        return found[0];
-    }
-
-    /** Waits until the view (or, for null, the latest dialog) shows the text. */
-    private static void waitForText(final View view, final String text) throws Exception {
-        StandIn.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                View root = view != null ? view : dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
-                return root != null && texts(root).contains(text);
-            }
-        });
-    }
-
     private static View page(RequestInterpreterActivity wizard, int index) {
         ViewPager pager = (ViewPager) wizard.findViewById(R.id.request_interpreter_view_pager);
         return ((RequestInterpreterPagerAdapter) pager.getAdapter()).getFragmentAt(index).getView();
-    }
-
-    /** Taps the text's nearest clickable ancestor (a list row), as a finger on the text would. */
-    private static void click(View root, String text) {
-        View view = find(root, text);
-        assertNotNull(text + " in " + texts(root), view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, Object textOrType) {
-        if (textOrType instanceof Class ? ((Class<?>) textOrType).isInstance(view)
-                : view instanceof TextView && textOrType.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), textOrType);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-                out.add(((TextView) view).getText().toString());
-            }
-            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
     }
 }

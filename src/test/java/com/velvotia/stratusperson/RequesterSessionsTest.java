@@ -1,5 +1,7 @@
 package com.velvotia.stratusperson;
 
+import static com.velvotia.stratusperson.StandIn.texts;
+import static com.velvotia.stratusperson.StandIn.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,15 +49,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -85,7 +84,7 @@ public class RequesterSessionsTest {
     @Test
     public void submittedRequestShowsInSessionsTabAndOpens() throws Exception {
         int id = submit(1);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = StandIn.open(MainActivity.class, null);
         ((ViewPager) main.findViewById(R.id.main_view_pager)).setCurrentItem(1);
         View[] row = sessionRow(main, id);
 
@@ -131,11 +130,10 @@ public class RequesterSessionsTest {
     @Test
     public void cancelFromLiveScreenShowsCancelledInSessions() throws Exception {
         final int id = submit(1);
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final MainActivity main = StandIn.open(MainActivity.class, null);
         ((ViewPager) main.findViewById(R.id.main_view_pager)).setCurrentItem(1);
         sessionRow(main, id)[0].performClick();
-        RequesterJobDetailsActivity live = Robolectric.buildActivity(RequesterJobDetailsActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        RequesterJobDetailsActivity live = StandIn.open(RequesterJobDetailsActivity.class, shadowOf(main).getNextStartedActivity());
         waitForText(live, "Awaiting Approval");
 
         live.findViewById(R.id.status_view_button).performClick();
@@ -157,8 +155,7 @@ public class RequesterSessionsTest {
         RequesterJobDetailsActivity live = open(id);
         waitForText(live, "Maria Alvarez anticipates arriving in:");
         live.findViewById(R.id.interpreter_hired_details).performClick();
-        JobDetailsActivity details = Robolectric.buildActivity(JobDetailsActivity.class,
-                shadowOf(live).getNextStartedActivity()).setup().get();
+        JobDetailsActivity details = StandIn.open(JobDetailsActivity.class, shadowOf(live).getNextStartedActivity());
 
         details.findViewById(R.id.status_view_button).performClick();
         confirm("Are you sure you want to cancel this job?");
@@ -189,14 +186,12 @@ public class RequesterSessionsTest {
         assertEquals("tel:4155550188", call[0].getDataString());
 
         live.findViewById(R.id.interpreter_hired_profile).performClick();
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
-                shadowOf(live).getNextStartedActivity()).setup().get();
+        ProfileActivity profile = StandIn.open(ProfileActivity.class, shadowOf(live).getNextStartedActivity());
         waitForText(profile, "4155550188");
         assertTrue(texts(profile).contains("Maria Alvarez"));
 
         live.findViewById(R.id.interpreter_hired_details).performClick();
-        JobDetailsActivity details = Robolectric.buildActivity(JobDetailsActivity.class,
-                shadowOf(live).getNextStartedActivity()).setup().get();
+        JobDetailsActivity details = StandIn.open(JobDetailsActivity.class, shadowOf(live).getNextStartedActivity());
         assertTrue(texts(details).contains("Maria Alvarez"));
         assertTrue(texts(details).contains("Ask at the desk"));
     }
@@ -212,7 +207,7 @@ public class RequesterSessionsTest {
 
         live.findViewById(R.id.interpreter_hired_review_button).performClick();
         Intent reviewIntent = shadowOf(live).getNextStartedActivity();
-        ReviewInterpreterActivity review = Robolectric.buildActivity(ReviewInterpreterActivity.class, reviewIntent).setup().get();
+        ReviewInterpreterActivity review = StandIn.open(ReviewInterpreterActivity.class, reviewIntent);
         ((RatingBar) review.findViewById(R.id.review_client_rating)).setRating(4);
         ((EditText) review.findViewById(R.id.review_optional_comments)).setText("Very clear");
         review.findViewById(R.id.review_submit_button).performClick();
@@ -231,7 +226,7 @@ public class RequesterSessionsTest {
                 shadowOf(review).getResultIntent());
         Intent receiptIntent = shadowOf(live).getNextStartedActivity();
         assertEquals(RequesterReceiptActivity.class.getName(), receiptIntent.getComponent().getClassName());
-        RequesterReceiptActivity receipt = Robolectric.buildActivity(RequesterReceiptActivity.class, receiptIntent).setup().get();
+        RequesterReceiptActivity receipt = StandIn.open(RequesterReceiptActivity.class, receiptIntent);
         assertEquals(4f, ((RatingBar) receipt.findViewById(R.id.review_client_rating)).getRating(), 0f);
         assertTrue(texts(receipt).contains("Maria Alvarez"));
         assertTrue(texts(receipt).contains("Very clear"));
@@ -360,7 +355,7 @@ public class RequesterSessionsTest {
     private static RequesterJobDetailsActivity open(int id) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RequesterJobDetailsActivity.class);
         intent.putExtra("request", Parcels.wrap(request(id)));
-        return Robolectric.buildActivity(RequesterJobDetailsActivity.class, intent).setup().get();
+        return StandIn.open(RequesterJobDetailsActivity.class, intent);
     }
 
     /** What a push for the request posts. */
@@ -377,39 +372,6 @@ public class RequesterSessionsTest {
 
     private static String title(Activity activity) {
         return ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString();
-    }
-
-    private static void waitForText(final Activity activity, final String text) throws Exception {
-        StandIn.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return texts(activity).contains(text);
-            }
-        });
-    }
-
-    private static List<String> texts(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     /**

@@ -1,14 +1,20 @@
 package com.velvotia.stratusperson;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.velvotia.stratusperson.backend.BackendStandIn;
 import com.velvotia.stratusperson.model.response.UserResponse;
@@ -18,6 +24,7 @@ import com.velvotia.stratusperson.util.UserAuth;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +35,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-/** Test support: the backend stand-in in its seeded state, waiting for callbacks, logging in. */
+/** Test support: the backend stand-in in its seeded state, waiting for callbacks, logging in, screens. */
 public final class StandIn {
 
     private StandIn() {
@@ -105,5 +112,131 @@ public final class StandIn {
             }
         });
         return result[0];
+    }
+
+    /** Builds the activity through onResume, as Android does when it is started. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits (idling) until the activity starts the given screen; returns that intent. */
+    public static Intent started(final Activity from, final Class<?> screen) throws Exception {
+        final Intent[] found = new Intent[1];
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next = shadowOf(from).getNextStartedActivity();
+                while (next != null && screen != null && !next.getComponent().getClassName().equals(screen.getName())) {
+                    next = shadowOf(from).getNextStartedActivity();
+                }
+                found[0] = next;
+                return next != null;
+            }
+        });
+        return found[0];
+    }
+
+    /** Waits (idling) until the activity starts a screen, whichever it is; returns that intent. */
+    public static Intent started(Activity from) throws Exception {
+        return started(from, null);
+    }
+
+    /** The texts of the visible views under the view, in order; an empty one gives its hint in brackets, if any. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() == View.VISIBLE) {
+            CharSequence hint = view instanceof TextView ? ((TextView) view).getHint() : null;
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                texts.add(((TextView) view).getText().toString());
+            } else if (hint != null && hint.length() > 0) {
+                texts.add("[" + hint + "]");
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The first visible view under the view (itself included) that shows exactly the text, or null. */
+    public static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The views of the type under the view (itself included), visible or not, in order. */
+    public static <T extends View> List<T> find(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found.addAll(find(((ViewGroup) view).getChildAt(i), type));
+        }
+        return found;
+    }
+
+    /** Waits (idling) until a visible view under root shows the text, and returns it. */
+    public static View waitForText(final View root, final String text) throws Exception {
+        final View[] found = new View[1];
+        try {
+            idleUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    found[0] = findText(root, text);
+                    return found[0] != null;
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        }
+        return found[0];
+    }
+
+    public static View waitForText(Activity activity, String text) throws Exception {
+        return waitForText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Waits (idling) until the latest dialog is showing with the text in it, and returns the dialog. */
+    public static Dialog waitForDialog(final String text) throws Exception {
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null;
+            }
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Clicks the view or its nearest clickable parent, as a tap on it would, and idles. */
+    public static void click(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the visible view under root that shows the text. */
+    public static void click(View root, String text) {
+        View view = findText(root, text);
+        assertNotNull(text + " in " + texts(root), view);
+        click(view);
     }
 }
