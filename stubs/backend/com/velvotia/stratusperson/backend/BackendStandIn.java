@@ -43,7 +43,6 @@ import java.time.YearMonth;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.*;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import static java.time.Instant.ofEpochMilli;
@@ -103,7 +102,6 @@ public class BackendStandIn implements HttpHandler {
 
     private final JsonObject seed;
     private HttpServer server;
-    private ExecutorService executor;
     private int hireDelaySeconds, nextUserId, nextRequestId, nextImageId;
     private final Map<Integer, User> users = new LinkedHashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
@@ -127,12 +125,11 @@ public class BackendStandIn implements HttpHandler {
     public static BackendStandIn start(int port, JsonObject seed) throws IOException {
         BackendStandIn backend = new BackendStandIn(seed);
         backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        backend.executor = Executors.newCachedThreadPool(r -> {
+        backend.server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stand-in");
             t.setDaemon(true);
             return t;
-        });
-        backend.server.setExecutor(backend.executor);
+        }));
         backend.server.createContext("/", backend);
         backend.server.start();
         return backend;
@@ -153,11 +150,6 @@ public class BackendStandIn implements HttpHandler {
     public String resourceBase() { return "http://127.0.0.1:" + port(); }
     public String serverBase() { return resourceBase() + "/api"; }
     public synchronized void setHireDelaySeconds(int seconds) { hireDelaySeconds = seconds; }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
-    }
 
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;

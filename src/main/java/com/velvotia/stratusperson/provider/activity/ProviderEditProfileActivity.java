@@ -223,7 +223,7 @@ public class ProviderEditProfileActivity extends AppCompatActivity implements Vi
 
     private void populateFormFields(UserProfile userProfile) {
         // State suggestions come only from the licensed states. Free text is still accepted.
-        state.setAdapter(new ArrayAdapter<com.velvotia.stratusperson.model.ListChoice>(this, android.R.layout.simple_dropdown_item_1line, userProfile.getStatesLicensed()));
+        state.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, userProfile.getStatesLicensed()));
 
         final SipApplication application = (SipApplication)getApplication();
         // Photo source priority: the profile's local URI, then the application's pending new

@@ -14,7 +14,6 @@ import com.velvotia.stratusperson.eventBus.RefreshDataEvent;
 import com.velvotia.stratusperson.eventBus.RefreshRequestEvent;
 import com.velvotia.stratusperson.model.Attribute;
 import com.velvotia.stratusperson.model.Request;
-import com.velvotia.stratusperson.model.ServerModelRequest;
 import com.velvotia.stratusperson.model.response.BaseResponse;
 import com.velvotia.stratusperson.model.serverRequest.ServiceRequestAnswer;
 import com.velvotia.stratusperson.provider.dialog.AlmostThereDialog;
@@ -36,6 +35,8 @@ import org.parceler.Parcels;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * The provider's view of one job: status, place, details and map, with the one action the status
@@ -111,19 +112,14 @@ public class ProviderJobDetailsActivity extends AppCompatActivity implements Pro
     }
 
     private void loadRequest(int requestId) {
-        Map<String, Integer> body = new HashMap<>();
-        body.put("request_id", requestId);
-        Server.getInstance().getRequestDetails(UserAuth.getAuthToken(this), body, new Callback<ServerModelRequest>() {
-            @Override
-            public void success(ServerModelRequest serverModelRequest, Response response) {
-                showRequest(ServerModelRequest.createRequest(serverModelRequest));
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                error.printStackTrace();
-            }
-        });
+        Server.getServerWrapper().getRequestDetails(requestId, this)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Request>() {
+                    @Override
+                    public void call(Request request) {
+                        showRequest(request);
+                    }
+                });
     }
 
     private void showRequest(Request request) {

@@ -14,11 +14,10 @@ public class MonthlyEarning {
     private double amount;
 
     /**
-     * monthId runs from 1 (January) to 12 (December). An id outside that range is shown as its
-     * number.
+     * monthId runs from 1 (January) to 12 (December).
      */
     public MonthlyEarning(int monthId, double amount) {
-        this(monthId >= 1 && monthId <= 12 ? MONTH_NAMES[monthId - 1] : String.valueOf(monthId), amount);
+        this(MONTH_NAMES[monthId - 1], amount);
     }
 
     public MonthlyEarning(String name, double amount) {

@@ -1,5 +1,5 @@
 // Stand-in for Google Play services (maps). The maps library is served only as an androidx build
-// that the app's support-library fragments cannot use; this wraps the image in a BitmapDescriptor.
+// that the app's support-library fragments cannot use; the image is not kept (see BitmapDescriptor).
 package com.google.android.gms.maps.model;
 
 import android.graphics.Bitmap;
@@ -10,10 +10,10 @@ public final class BitmapDescriptorFactory {
     }
 
     public static BitmapDescriptor fromResource(int resourceId) {
-        return new BitmapDescriptor(resourceId, null);
+        return new BitmapDescriptor();
     }
 
     public static BitmapDescriptor fromBitmap(Bitmap image) {
-        return new BitmapDescriptor(0, image);
+        return new BitmapDescriptor();
     }
 }
