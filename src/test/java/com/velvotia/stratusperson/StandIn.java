@@ -12,12 +12,19 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.velvotia.stratusperson.backend.BackendStandIn;
+import com.velvotia.stratusperson.model.Request;
+import com.velvotia.stratusperson.model.ServerModelRequest;
+import com.velvotia.stratusperson.model.response.ProfileInfoResponse;
+import com.velvotia.stratusperson.model.response.SendServiceRequestResponse;
 import com.velvotia.stratusperson.model.response.UserResponse;
+import com.velvotia.stratusperson.model.serverRequest.ServiceRequestSubmission;
 import com.velvotia.stratusperson.server.Server;
 import com.velvotia.stratusperson.util.UserAuth;
 
@@ -29,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import retrofit.Callback;
@@ -112,6 +120,104 @@ public final class StandIn {
             }
         });
         return result[0];
+    }
+
+    /** Collects a Retrofit callback; get() idles the main looper, where Retrofit posts it, until it comes. */
+    public static class Result<T> implements Callback<T> {
+        public T value;
+        public RetrofitError error;
+
+        @Override
+        public void success(T t, Response response) {
+            value = t;
+        }
+
+        @Override
+        public void failure(RetrofitError error) {
+            this.error = error;
+        }
+
+        /** The answer; the call's error is thrown. */
+        public T get() throws Exception {
+            idleUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return value != null || error != null;
+                }
+            });
+            if (error != null) {
+                throw error;
+            }
+            return value;
+        }
+    }
+
+    /** A resolved attribute as the wizard sends it: {attrib_id, name, key: value}. */
+    public static JsonObject entry(int attribId, String name, String key, Object value) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("attrib_id", attribId);
+        entry.addProperty("name", name);
+        entry.add(key, Server.serverGson.toJsonTree(value));
+        return entry;
+    }
+
+    /** The body of the calls about one request. */
+    public static Map<String, Integer> idBody(int id) {
+        Map<String, Integer> body = new HashMap<>();
+        body.put("request_id", id);
+        return body;
+    }
+
+    /** The request as the server gives it to the user of the token now. */
+    public static Request request(String token, int id) throws Exception {
+        Result<ServerModelRequest> details = new Result<>();
+        Server.getInstance().getRequestDetails(token, idBody(id), details);
+        return ServerModelRequest.createRequest(details.get());
+    }
+
+    /**
+     * Submits a "now" request (type 2) as the wizard does: the language, Mission Bay Medical
+     * Center's Main Lobby (location 1, place 1), 60 minutes, a wait of at most 30 minutes and
+     * "Ask at the desk". Returns its id.
+     */
+    public static int submitNowRequest(String token, int language) throws Exception {
+        ServiceRequestSubmission submission = new ServiceRequestSubmission();
+        submission.setType(2);
+        JsonObject location = new JsonObject();
+        location.addProperty("location_id", 1);
+        JsonObject place = new JsonObject();
+        place.addProperty("place_id", 1);
+        submission.addResolvedAttribute(entry(101, "to_language", "value_single_list", language));
+        submission.addResolvedAttribute(entry(102, "location", "value_location", location));
+        submission.addResolvedAttribute(entry(103, "place", "value_place", place));
+        submission.addResolvedAttribute(entry(105, "duration", "value_count", 60));
+        submission.addResolvedAttribute(entry(106, "max_eta", "value_count", 30));
+        submission.addResolvedAttribute(entry(107, "special_instructions", "value_text", "Ask at the desk"));
+        Result<SendServiceRequestResponse> sent = new Result<>();
+        Server.getInstance().submitServiceRequest(token, submission, sent);
+        assertTrue(sent.get().getMessage(), sent.get().isSuccess());
+        return sent.get().getRequestId();
+    }
+
+    /** The user's profile as the server holds it, or null when the server refuses the token. */
+    public static ProfileInfoResponse profile(String token) throws Exception {
+        Result<ProfileInfoResponse> profile = new Result<>();
+        Server.getInstance().getProfileInfo(token, new HashMap<String, Integer>(), profile);
+        try {
+            return profile.get();
+        } catch (RetrofitError refused) {
+            return null;
+        }
+    }
+
+    /** What Android does to an intent between screens: it goes through a Parcel. */
+    public static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     /** Builds the activity through onResume, as Android does when it is started. */
