@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.Parcel;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -40,7 +39,6 @@ import com.velvotia.stratusperson.dynamic.model.dynamicFields.DynamicField;
 import com.velvotia.stratusperson.dynamic.model.dynamicFields.ImageDynamicField;
 import com.velvotia.stratusperson.model.RegistrationInfo;
 import com.velvotia.stratusperson.model.response.ProfileInfo;
-import com.velvotia.stratusperson.model.response.ProfileInfoResponse;
 import com.velvotia.stratusperson.provider.activity.ProviderMainActivity;
 import com.velvotia.stratusperson.provider.activity.registration.ChooseProfilePhotoActivity;
 import com.velvotia.stratusperson.provider.activity.registration.RegisterActivity;
@@ -56,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,9 +66,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 
 /** Start, login, forgot password, sign out and provider registration, as a new user runs them. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,22 +79,13 @@ public class LoginRegistrationTest {
 
     // -- helpers --
 
-    private static Intent parcelled(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return copy;
-    }
-
     private static String text(View view) {
         return ((TextView) view).getText().toString();
     }
 
     /** Hands the finished activity's result to the one that started it, through a Parcel as Android does. */
     private static void returnResult(Activity caller, Intent request, Activity finished) {
-        shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), parcelled(shadowOf(finished).getResultIntent()));
+        shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), StandIn.parcelled(shadowOf(finished).getResultIntent()));
     }
 
     private static void type(View root, int id, String text) {
@@ -130,29 +117,6 @@ public class LoginRegistrationTest {
         type(login.getWindow().getDecorView(), R.id.login_password, password);
         login.findViewById(R.id.login_sign_in).performClick();
         return login;
-    }
-
-    /** The user's profile as the stand-in holds it, or null when it refuses the token. */
-    private static ProfileInfoResponse profile(String token) throws Exception {
-        final Object[] result = new Object[1];
-        Server.getInstance().getProfileInfo(token, new HashMap<String, Integer>(), new Callback<ProfileInfoResponse>() {
-            @Override
-            public void success(ProfileInfoResponse profileInfoResponse, Response response) {
-                result[0] = profileInfoResponse;
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                result[0] = error;
-            }
-        });
-        StandIn.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return result[0] != null;
-            }
-        });
-        return result[0] instanceof ProfileInfoResponse ? (ProfileInfoResponse) result[0] : null;
     }
 
     private static File imageFile(String name) throws Exception {
@@ -259,7 +223,7 @@ public class LoginRegistrationTest {
         StandIn.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                return profile(token) == null;
+                return StandIn.profile(token) == null;
             }
         });
         LoginActivity login = open(LoginActivity.class, intent);
@@ -267,6 +231,7 @@ public class LoginRegistrationTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the app runs: ImageView decodes the photo file
     public void providerRegistersAndThenSeesTheAccountAwaitsApproval() throws Exception {
         final LoginActivity login = open(LoginActivity.class, null);
         login.findViewById(R.id.login_register_as_interp).performClick();
@@ -281,8 +246,8 @@ public class LoginRegistrationTest {
         personal.findViewById(R.id.register_add_photo).performClick();
         Intent photo = shadowOf(register).getNextStartedActivity();
         assertEquals(ChooseProfilePhotoActivity.class.getName(), photo.getComponent().getClassName());
-        // A path Uri, as ImageView opens file:// ones through a ParcelFileDescriptor (Java 17 --add-opens).
-        shadowOf(register).receiveResult(photo, Activity.RESULT_OK, new Intent().setData(Uri.parse(imageFile("me.jpg").getPath())));
+        // The crop screen hands the photo back as a file:// Uri of the cropped image.
+        shadowOf(register).receiveResult(photo, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(imageFile("me.jpg"))));
 
         // Address: the live search, then the address row's lookup screen.
         type(personal, R.id.search_src_text, "ferry building");
@@ -309,7 +274,7 @@ public class LoginRegistrationTest {
         View languages = step.getDynamicFragment().getDynamicFieldManager().getDynamicWidgets().get(0);
         languages.performClick();
         Intent listIntent = shadowOf(register).getNextStartedActivity();
-        DynamicMultiListActivity list = open(DynamicMultiListActivity.class, parcelled(listIntent));
+        DynamicMultiListActivity list = open(DynamicMultiListActivity.class, StandIn.parcelled(listIntent));
         tapRow(list.findViewById(R.id.recycler_with_ab), 0);
         tapRow(list.findViewById(R.id.recycler_with_ab), 2);
         list.onBackPressed();
@@ -339,7 +304,7 @@ public class LoginRegistrationTest {
         assertTrue(texts(providerMain.findViewById(R.id.profile_status_view)).toString()
                 .contains("Your account is awaiting approval."));
         Map<String, String> held = new HashMap<>();
-        for (ProfileInfo info : profile(UserAuth.getAuthToken(login)).getProfileInfo()) {
+        for (ProfileInfo info : StandIn.profile(UserAuth.getAuthToken(login)).getProfileInfo()) {
             held.put(info.getName(), String.valueOf(info.getData()));
         }
         assertEquals("1 2 \"1 Market St\" [{\"choice_id\":1},{\"choice_id\":3}]", held.get("gender") + " "
@@ -411,7 +376,7 @@ public class LoginRegistrationTest {
         View single = fragment.getDynamicFieldManager().getDynamicWidgets().get(0);
         single.performClick();
         Intent listIntent = shadowOf(host).getNextStartedActivity();
-        DynamicSingleListActivity list = open(DynamicSingleListActivity.class, parcelled(listIntent));
+        DynamicSingleListActivity list = open(DynamicSingleListActivity.class, StandIn.parcelled(listIntent));
         tapRow(list.findViewById(R.id.recycler_with_ab), 1);
         returnResult(host, listIntent, list);
         assertTrue(texts(single).toString().contains("Court"));

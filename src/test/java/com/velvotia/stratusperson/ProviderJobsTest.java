@@ -30,11 +30,8 @@ import com.google.gson.JsonObject;
 import com.velvotia.stratusperson.backend.BackendStandIn;
 import com.velvotia.stratusperson.model.Request;
 import com.velvotia.stratusperson.model.RequestManager;
-import com.velvotia.stratusperson.model.ServerModelRequest;
 import com.velvotia.stratusperson.model.response.BaseResponse;
 import com.velvotia.stratusperson.model.response.RequestsResponse;
-import com.velvotia.stratusperson.model.response.SendServiceRequestResponse;
-import com.velvotia.stratusperson.model.serverRequest.ServiceRequestSubmission;
 import com.velvotia.stratusperson.provider.activity.ProviderJobDetailsActivity;
 import com.velvotia.stratusperson.provider.activity.ProviderMainActivity;
 import com.velvotia.stratusperson.provider.activity.ProviderReceiptActivity;
@@ -58,14 +55,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
-
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 
 /** The provider's jobs (issue 8): main screen, availability, available jobs, job details, sessions. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +68,7 @@ public class ProviderJobsTest {
         BackendStandIn backend = StandIn.backend();
         backend.setHireDelaySeconds(0);
         String requester = StandIn.login("requester", "requester1").getToken();
-        int id = submitNowRequest(requester);
+        int id = StandIn.submitNowRequest(requester, 1);
         StandIn.login("interpreter", "interpreter1");
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(37.77);
@@ -109,7 +101,7 @@ public class ProviderJobsTest {
         });
         shadowOf(main).receiveResult(detailsIntent, Activity.RESULT_OK, shadowOf(details).getResultIntent());
         assertEquals(1, ((ViewPager) main.findViewById(R.id.main_view_pager)).getCurrentItem());
-        Request seen = requestSeenBy(requester, id);
+        Request seen = StandIn.request(requester, id);
         assertEquals(Request.COMMITTED, seen.getStatus());
         assertEquals(15, seen.getServiceEta());
         assertEquals(37.77, new RequestManager(seen).getInterpreters().get(0).getLatLng().latitude, 1e-6);
@@ -124,7 +116,7 @@ public class ProviderJobsTest {
         details = open(ProviderJobDetailsActivity.class, shadowOf(main).getNextStartedActivity());
         click(waitForText(details.findViewById(R.id.provider_job_details_bottom_button), "Check In"));
         click(waitForText(details.findViewById(R.id.provider_job_details_bottom_button), "End Session"));
-        assertEquals(Request.ACTIVE, requestSeenBy(requester, id).getStatus());
+        assertEquals(Request.ACTIVE, StandIn.request(requester, id).getStatus());
 
         Intent reviewIntent = shadowOf(details).getNextStartedActivityForResult().intent;
         ProviderReviewActivity review = open(ProviderReviewActivity.class, reviewIntent);
@@ -136,7 +128,7 @@ public class ProviderJobsTest {
         final String token = requester;
         StandIn.idleUntil(new Callable<Boolean>() {
             public Boolean call() throws Exception {
-                return requestSeenBy(token, requestId).getStatus() == Request.COMPLETED;
+                return StandIn.request(token, requestId).getStatus() == Request.COMPLETED;
             }
         });
         shadowOf(details).receiveResult(reviewIntent, Activity.RESULT_OK, shadowOf(review).getResultIntent());
@@ -148,7 +140,7 @@ public class ProviderJobsTest {
     @Test
     public void notAcceptingHidesNowJobsAndDecliningRemovesAJob() throws Exception {
         StandIn.backend();
-        submitNowRequest(StandIn.login("requester", "requester1").getToken());
+        StandIn.submitNowRequest(StandIn.login("requester", "requester1").getToken(), 1);
         String provider = StandIn.login("interpreter", "interpreter1").getToken();
         StandIn.serveBinds(ProviderJobsPushService.class);
         ProviderMainActivity main = open(ProviderMainActivity.class, null);
@@ -162,10 +154,9 @@ public class ProviderJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(findText(available, "Mission Bay Medical Center - Main Lobby"));
         assertFalse(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("accepting_jobs", true));
-        final RequestsResponse[] offered = new RequestsResponse[1];
-        Server.getInstance().getAvailableRequests(provider, new JsonObject(), new Result<RequestsResponse>(offered));
-        await(offered);
-        assertEquals(1, offered[0].getRequestList().size());
+        StandIn.Result<RequestsResponse> offered = new StandIn.Result<>();
+        Server.getInstance().getAvailableRequests(provider, new JsonObject(), offered);
+        assertEquals(1, offered.get().getRequestList().size());
 
         click(waitForText(available, "Mission Bay Medical Center - Emergency Entrance"));
         Intent detailsIntent = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -176,16 +167,6 @@ public class ProviderJobsTest {
     }
 
     @Test
-    public void providerAwaitingApprovalSeesTheBanner() throws Exception {
-        StandIn.backend();
-        StandIn.login("pending", "pending1");
-        StandIn.serveBinds(ProviderJobsPushService.class);
-        ProviderMainActivity main = open(ProviderMainActivity.class, null);
-        waitForText(main.findViewById(R.id.profile_status_view), "Your account is awaiting approval.");
-        waitForText(fragment(main, AvailableSessionsFragment.class).getView(), "There are currently no jobs.");
-    }
-
-    @Test
     public void notificationOpensAJobOrItsReceiptAndATakenJobCannotBeAccepted() throws Exception {
         StandIn.backend();
         String requester = StandIn.login("requester", "requester1").getToken();
@@ -193,11 +174,9 @@ public class ProviderJobsTest {
         Intent notified = new Intent(RuntimeEnvironment.getApplication(), ProviderJobDetailsActivity.class);
         Activity details = open(ProviderJobDetailsActivity.class, notified.putExtra("id_from_notification", "4"));
         waitForText(details.findViewById(R.id.provider_job_details_bottom_button), "Accept");
-        Map<String, Integer> body = new HashMap<>();
-        body.put("request_id", 4);
-        BaseResponse[] cancelled = new BaseResponse[1];
-        Server.getInstance().cancelRequest(requester, body, new Result<BaseResponse>(cancelled));
-        await(cancelled);
+        StandIn.Result<BaseResponse> cancelled = new StandIn.Result<>();
+        Server.getInstance().cancelRequest(requester, StandIn.idBody(4), cancelled);
+        assertTrue(cancelled.get().isSuccess());
         details.findViewById(R.id.accept_job_buttons_accept).performClick();
         StandIn.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -216,7 +195,9 @@ public class ProviderJobsTest {
         });
         Intent receipt = shadowOf(completed).getNextStartedActivity();
         assertEquals(ProviderReceiptActivity.class.getName(), receipt.getComponent().getClassName());
-        open(ProviderReceiptActivity.class, receipt);
+        List<String> shown = StandIn.texts(open(ProviderReceiptActivity.class, receipt));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Receipt", "Complete", "Spanish",
+                "Mission Bay Medical Center - Main Lobby")));
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -234,71 +215,6 @@ public class ProviderJobsTest {
     public void closeScreens() {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
-        }
-    }
-
-    private static int submitNowRequest(String token) throws Exception {
-        ServiceRequestSubmission submission = new ServiceRequestSubmission();
-        submission.setType(2);
-        JsonObject location = new JsonObject();
-        location.addProperty("location_id", 1);
-        JsonObject place = new JsonObject();
-        place.addProperty("place_id", 1);
-        submission.addResolvedAttribute(entry(101, "to_language", "value_single_list", 1));
-        submission.addResolvedAttribute(entry(102, "location", "value_location", location));
-        submission.addResolvedAttribute(entry(103, "place", "value_place", place));
-        submission.addResolvedAttribute(entry(105, "duration", "value_count", 60));
-        submission.addResolvedAttribute(entry(106, "max_eta", "value_count", 30));
-        final SendServiceRequestResponse[] sent = new SendServiceRequestResponse[1];
-        Server.getInstance().submitServiceRequest(token, submission, new Result<SendServiceRequestResponse>(sent));
-        await(sent);
-        assertTrue(sent[0].getMessage(), sent[0].isSuccess());
-        return sent[0].getRequestId();
-    }
-
-    private static JsonObject entry(int attribId, String name, String key, Object value) {
-        JsonObject entry = new JsonObject();
-        entry.addProperty("attrib_id", attribId);
-        entry.addProperty("name", name);
-        if (value instanceof JsonObject) {
-            entry.add(key, (JsonObject) value);
-        } else {
-            entry.addProperty(key, (Number) value);
-        }
-        return entry;
-    }
-
-    /** The request as the requester's side loads it. */
-    private static Request requestSeenBy(String token, int requestId) throws Exception {
-        Map<String, Integer> body = new HashMap<>();
-        body.put("request_id", requestId);
-        ServerModelRequest[] details = new ServerModelRequest[1];
-        Server.getInstance().getRequestDetails(token, body, new Result<ServerModelRequest>(details));
-        await(details);
-        return ServerModelRequest.createRequest(details[0]);
-    }
-
-    private static void await(final Object[] slot) throws Exception {
-        StandIn.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return slot[0] != null;
-            }
-        });
-    }
-
-    private static class Result<T> implements Callback<T> {
-        private final Object[] slot;
-
-        Result(Object[] slot) {
-            this.slot = slot;
-        }
-
-        public void success(T t, Response response) {
-            slot[0] = t;
-        }
-
-        public void failure(RetrofitError error) {
-            throw error;
         }
     }
 

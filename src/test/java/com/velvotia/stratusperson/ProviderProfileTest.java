@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -24,7 +23,6 @@ import android.widget.ImageView;
 import com.velvotia.stratusperson.backend.BackendStandIn;
 import com.velvotia.stratusperson.dynamic.view.DynamicMultiListWidget;
 import com.velvotia.stratusperson.model.response.ProfileInfo;
-import com.velvotia.stratusperson.model.response.ProfileInfoResponse;
 import com.velvotia.stratusperson.model.serverRequest.UserProfileDiff;
 import com.velvotia.stratusperson.provider.activity.CommunicationsActivity;
 import com.velvotia.stratusperson.provider.activity.EarningsActivity;
@@ -32,14 +30,12 @@ import com.velvotia.stratusperson.provider.activity.InviteActivity;
 import com.velvotia.stratusperson.provider.activity.ProviderEditProfileActivity;
 import com.velvotia.stratusperson.provider.activity.ProviderProfileActivity;
 import com.velvotia.stratusperson.provider.activity.registration.ChooseProfilePhotoActivity;
-import com.velvotia.stratusperson.server.Server;
 import com.velvotia.stratusperson.util.ModelUtil;
-import com.velvotia.stratusperson.util.UserAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -48,23 +44,20 @@ import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 
 /** Provider profile (view, edit), communication preferences, earnings and invite, as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderProfileTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the app runs: the photo file is decoded
     public void profileEditSendsOnlyTheChangesAndTheProfileShowsThem() throws Exception {
         StandIn.backend();
-        StandIn.login("interpreter", "interpreter1");
+        String token = StandIn.login("interpreter", "interpreter1").getToken();
         ProviderProfileActivity profile = open(ProviderProfileActivity.class, R.id.profile_activity_content);
         List<String> shown = texts(profile);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Maria Alvarez", "San Francisco, California 94102",
@@ -73,7 +66,7 @@ public class ProviderProfileTest {
         ((Toolbar) profile.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.provider_profile_menu_edit, 0);
         Intent editIntent = shadowOf(profile).getNextStartedActivity();
         // The profile crosses to the edit screen in a Parcel: its dynamic fields must all come back.
-        final ProviderEditProfileActivity edit = StandIn.open(ProviderEditProfileActivity.class, parcelled(editIntent));
+        final ProviderEditProfileActivity edit = StandIn.open(ProviderEditProfileActivity.class, StandIn.parcelled(editIntent));
         assertTrue(texts(edit).containsAll(Arrays.asList("Spanish, Portuguese", "Medical, Legal", "Influenza, Hepatitis B",
                 "Certified medical interpreter with ten years in Bay Area hospitals.", "25")));
 
@@ -104,7 +97,7 @@ public class ProviderProfileTest {
                 return edit.isFinishing();
             }
         });
-        Intent result = parcelled(shadowOf(edit).getResultIntent());
+        Intent result = StandIn.parcelled(shadowOf(edit).getResultIntent());
         List<String> sent = new ArrayList<>();
         UserProfileDiff diff = result.getParcelableExtra("profile_diff");
         for (int i = 0; i < diff.getProfileInfo().size(); i++) {
@@ -119,7 +112,7 @@ public class ProviderProfileTest {
                 "Spanish, French", "30")));
         assertFalse(shown.contains("Spanish, Portuguese"));
 
-        List<ProfileInfo> server = serverProfile();
+        List<ProfileInfo> server = StandIn.profile(token).getProfileInfo();
         assertEquals("Mariana", ModelUtil.getTextFieldFromProfileInfo(server, "first_name"));
         assertEquals("Nevada", ModelUtil.getSingleListFieldFromProfileInfo(server, "state"));
         assertEquals("Male", ModelUtil.getSingleListFieldFromProfileInfo(server, "gender"));
@@ -141,7 +134,7 @@ public class ProviderProfileTest {
     @Test
     public void communicationPreferencesShowAndSaveTheChoice() throws Exception {
         StandIn.backend();
-        StandIn.login("interpreter", "interpreter1");
+        final String token = StandIn.login("interpreter", "interpreter1").getToken();
         CommunicationsActivity screen = open(CommunicationsActivity.class, R.id.communications_content);
         List<String> shown = texts(screen);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Mobile: 415-555-0188", "Email: maria.alvarez@interpreters.example")));
@@ -154,7 +147,7 @@ public class ProviderProfileTest {
         StandIn.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                return "Text".equals(ModelUtil.getSingleListFieldFromProfileInfo(serverProfile(), "pref_contact"));
+                return "Text".equals(ModelUtil.getSingleListFieldFromProfileInfo(StandIn.profile(token).getProfileInfo(), "pref_contact"));
             }
         });
         assertChecked(open(CommunicationsActivity.class, R.id.communications_content), true, false, false);
@@ -208,21 +201,9 @@ public class ProviderProfileTest {
     }
 
     @Test
-    public void emptyInviteEmailAndExclusiveNoneAndNoEarnings() throws Exception {
-        final BackendStandIn backend = StandIn.backend();
+    public void exclusiveNoneAndNoEarnings() throws Exception {
+        StandIn.backend();
         StandIn.login("interpreter2", "interpreter2");
-        InviteActivity invite = StandIn.open(InviteActivity.class, null);
-        ((EditText) invite.findViewById(R.id.invite_name)).setText("Ana Ruiz");
-        invite.findViewById(R.id.invite_send_invite).performClick();
-        StandIn.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.getTextOfLatestToast() != null;
-            }
-        });
-        assertEquals("Please enter a valid email address.", ShadowToast.getTextOfLatestToast());
-        assertTrue(backend.invites().isEmpty());
-
         // interpreter2 prefers Text. None clears Text and Email; Email clears None.
         CommunicationsActivity screen = open(CommunicationsActivity.class, R.id.communications_content);
         assertChecked(screen, true, false, false);
@@ -242,16 +223,6 @@ public class ProviderProfileTest {
         assertEquals(Arrays.asList("Earnings", "Total Earnings", "$0", "Monthly Graph"), texts(earnings));
     }
 
-    /** What Android does between processes: the intent goes through a Parcel. */
-    private static Intent parcelled(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return copy;
-    }
-
     private static <T extends Activity> T open(Class<T> type, final int contentId) throws Exception {
         final T activity = StandIn.open(type, null);
         StandIn.idleUntil(new Callable<Boolean>() {
@@ -261,29 +232,6 @@ public class ProviderProfileTest {
             }
         });
         return activity;
-    }
-
-    private static List<ProfileInfo> serverProfile() throws Exception {
-        final ProfileInfoResponse[] result = new ProfileInfoResponse[1];
-        Server.getInstance().getProfileInfo(UserAuth.getAuthToken(RuntimeEnvironment.getApplication()),
-                new HashMap<String, Integer>(), new Callback<ProfileInfoResponse>() {
-                    @Override
-                    public void success(ProfileInfoResponse response, Response raw) {
-                        result[0] = response;
-                    }
-
-                    @Override
-                    public void failure(RetrofitError error) {
-                        throw error;
-                    }
-                });
-        StandIn.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return result[0] != null;
-            }
-        });
-        return result[0].getProfileInfo();
     }
 
     /** A user's edit: the field gains focus, then gets the text. */

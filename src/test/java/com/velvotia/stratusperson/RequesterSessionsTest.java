@@ -24,7 +24,6 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
-import com.google.gson.JsonObject;
 import com.velvotia.stratusperson.activity.JobDetailsActivity;
 import com.velvotia.stratusperson.activity.MainActivity;
 import com.velvotia.stratusperson.activity.ProfileActivity;
@@ -34,15 +33,11 @@ import com.velvotia.stratusperson.activity.ReviewInterpreterActivity;
 import com.velvotia.stratusperson.backend.BackendStandIn;
 import com.velvotia.stratusperson.eventBus.RefreshRequestEvent;
 import com.velvotia.stratusperson.model.Request;
-import com.velvotia.stratusperson.model.ServerModelRequest;
 import com.velvotia.stratusperson.model.response.BaseResponse;
-import com.velvotia.stratusperson.model.response.SendServiceRequestResponse;
 import com.velvotia.stratusperson.model.serverRequest.ServiceRequestAnswer;
 import com.velvotia.stratusperson.model.serverRequest.ServiceRequestCompletion;
-import com.velvotia.stratusperson.model.serverRequest.ServiceRequestSubmission;
 import com.velvotia.stratusperson.server.Server;
 import com.velvotia.stratusperson.service.RequesterJobsService;
-import com.velvotia.stratusperson.util.UserAuth;
 import com.velvotia.stratusperson.view.request.VideoInterpretingOverlay;
 
 import org.junit.Before;
@@ -54,13 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
-
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 
 /**
  * The requester's sessions list, live request screen, cancel, contact/profile/details, review and
@@ -71,19 +60,20 @@ public class RequesterSessionsTest {
 
     private BackendStandIn backend;
     private String provider;
+    private String requester;
 
     @Before
     public void setUp() throws Exception {
         backend = StandIn.backend();
         backend.setHireDelaySeconds(0);
         provider = StandIn.login("interpreter", "interpreter1").getToken();
-        StandIn.login("requester", "requester1");
+        requester = StandIn.login("requester", "requester1").getToken();
         StandIn.serveBinds(RequesterJobsService.class);
     }
 
     @Test
     public void submittedRequestShowsInSessionsTabAndOpens() throws Exception {
-        int id = submit(1);
+        int id = StandIn.submitNowRequest(requester, 1);
         MainActivity main = StandIn.open(MainActivity.class, null);
         ((ViewPager) main.findViewById(R.id.main_view_pager)).setCurrentItem(1);
         View[] row = sessionRow(main, id);
@@ -98,7 +88,7 @@ public class RequesterSessionsTest {
 
     @Test
     public void liveScreenFollowsTheRequestToHiredArrivedAndComplete() throws Exception {
-        int id = submit(1);
+        int id = StandIn.submitNowRequest(requester, 1);
         RequesterJobDetailsActivity live = open(id);
         waitForText(live, "Awaiting Approval");
         assertEquals("Interpreter Requested", title(live));
@@ -129,7 +119,7 @@ public class RequesterSessionsTest {
 
     @Test
     public void cancelFromLiveScreenShowsCancelledInSessions() throws Exception {
-        final int id = submit(1);
+        final int id = StandIn.submitNowRequest(requester, 1);
         final MainActivity main = StandIn.open(MainActivity.class, null);
         ((ViewPager) main.findViewById(R.id.main_view_pager)).setCurrentItem(1);
         sessionRow(main, id)[0].performClick();
@@ -150,7 +140,7 @@ public class RequesterSessionsTest {
 
     @Test
     public void cancelJobFromJobDetailsCancelsOnTheServer() throws Exception {
-        int id = submit(1);
+        int id = StandIn.submitNowRequest(requester, 1);
         answer(id);
         RequesterJobDetailsActivity live = open(id);
         waitForText(live, "Maria Alvarez anticipates arriving in:");
@@ -164,7 +154,7 @@ public class RequesterSessionsTest {
 
     @Test
     public void hiredInterpreterCanBeCalledAndViewed() throws Exception {
-        int id = submit(1);
+        int id = StandIn.submitNowRequest(requester, 1);
         answer(id);
         final RequesterJobDetailsActivity live = open(id);
         waitForText(live, "Maria Alvarez anticipates arriving in:");
@@ -198,7 +188,7 @@ public class RequesterSessionsTest {
 
     @Test
     public void reviewReachesTheServerAndTheReceiptShowsIt() throws Exception {
-        final int id = submit(1);
+        final int id = StandIn.submitNowRequest(requester, 1);
         answer(id);
         assertTrue(checkIn(id).isSuccess());
         endJob(id);
@@ -234,13 +224,13 @@ public class RequesterSessionsTest {
 
     @Test
     public void liveScreenShowsNoneFoundCanceledAndWarnsBeforeCancellingAHire() throws Exception {
-        RequesterJobDetailsActivity noneFound = open(submit(7));
+        RequesterJobDetailsActivity noneFound = open(StandIn.submitNowRequest(requester, 7));
         waitForText(noneFound, "None Available");
         assertEquals("None Found", title(noneFound));
         ViewGroup overlays = (ViewGroup) noneFound.findViewById(R.id.request_activity_content_frame);
         assertTrue(overlays.getChildAt(overlays.getChildCount() - 1) instanceof VideoInterpretingOverlay);
 
-        int id = submit(1);
+        int id = StandIn.submitNowRequest(requester, 1);
         answer(id);
         RequesterJobDetailsActivity hired = open(id);
         waitForText(hired, "Maria Alvarez anticipates arriving in:");
@@ -249,10 +239,10 @@ public class RequesterSessionsTest {
         assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString()
                 .startsWith("Warning. Cancellation penalty may apply. Please confirm you wish to cancel the job with Maria Alvarez"));
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertEquals(Request.COMMITTED, request(id).getStatus());
+        assertEquals(Request.COMMITTED, StandIn.request(requester, id).getStatus());
 
-        Result<BaseResponse> dropped = new Result<>();
-        Server.getInstance().cancelRequest(provider, idBody(id), dropped);
+        StandIn.Result<BaseResponse> dropped = new StandIn.Result<>();
+        Server.getInstance().cancelRequest(provider, StandIn.idBody(id), dropped);
         assertTrue(dropped.get().isSuccess());
         refresh(id);
         waitForText(hired, "Canceled");
@@ -279,36 +269,13 @@ public class RequesterSessionsTest {
         return map[0];
     }
 
-    /** Submits a "now" request (type 2) at location 1, as the request wizard does. */
-    private int submit(int language) throws Exception {
-        ServiceRequestSubmission submission = new ServiceRequestSubmission();
-        submission.setType(2);
-        JsonObject location = new JsonObject();
-        location.addProperty("location_id", 1);
-        submission.addResolvedAttribute(entry(101, "to_language", "value_single_list", language));
-        submission.addResolvedAttribute(entry(102, "location", "value_location", location));
-        submission.addResolvedAttribute(entry(105, "duration", "value_count", 60));
-        submission.addResolvedAttribute(entry(107, "special_instructions", "value_text", "Ask at the desk"));
-        Result<SendServiceRequestResponse> sent = new Result<>();
-        Server.getInstance().submitServiceRequest(UserAuth.getAuthToken(RuntimeEnvironment.getApplication()), submission, sent);
-        return sent.get().getRequestId();
-    }
-
-    private static JsonObject entry(int attribId, String name, String key, Object value) {
-        JsonObject entry = new JsonObject();
-        entry.addProperty("attrib_id", attribId);
-        entry.addProperty("name", name);
-        entry.add(key, Server.serverGson.toJsonTree(value));
-        return entry;
-    }
-
     /** The provider accepts the offer (ETA 20 minutes). */
     private void answer(int id) throws Exception {
         ServiceRequestAnswer answer = new ServiceRequestAnswer();
         answer.setRequestId(id);
         answer.setAnswer(true);
         answer.setEta(20, 201);
-        Result<BaseResponse> answered = new Result<>();
+        StandIn.Result<BaseResponse> answered = new StandIn.Result<>();
         Server.getInstance().answerRequest(provider, answer, answered);
         assertTrue(answered.get().getMessage(), answered.get().isSuccess());
     }
@@ -318,43 +285,30 @@ public class RequesterSessionsTest {
         ServiceRequestCompletion end = new ServiceRequestCompletion();
         end.setRequestId(id);
         end.setComplete();
-        Result<BaseResponse> ended = new Result<>();
+        StandIn.Result<BaseResponse> ended = new StandIn.Result<>();
         Server.getInstance().completeRequest(provider, end, ended);
         assertTrue(ended.get().getMessage(), ended.get().isSuccess());
     }
 
     private BaseResponse checkIn(int id) throws Exception {
-        Result<BaseResponse> result = new Result<>();
-        Server.getInstance().checkIn(provider, idBody(id), result);
+        StandIn.Result<BaseResponse> result = new StandIn.Result<>();
+        Server.getInstance().checkIn(provider, StandIn.idBody(id), result);
         return result.get();
     }
 
-    private static Map<String, Integer> idBody(int id) {
-        Map<String, Integer> body = new HashMap<>();
-        body.put("request_id", id);
-        return body;
-    }
-
-    /** The request as the requester's server sees it now. */
-    private static Request request(int id) throws Exception {
-        Result<ServerModelRequest> details = new Result<>();
-        Server.getInstance().getRequestDetails(UserAuth.getAuthToken(RuntimeEnvironment.getApplication()), idBody(id), details);
-        return ServerModelRequest.createRequest(details.get());
-    }
-
-    private static void waitForStatus(final int id, final int status) throws Exception {
+    private void waitForStatus(final int id, final int status) throws Exception {
         StandIn.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                return request(id).getStatus() == status;
+                return StandIn.request(requester, id).getStatus() == status;
             }
         });
     }
 
     /** Opens the live screen as the sessions list does. */
-    private static RequesterJobDetailsActivity open(int id) throws Exception {
+    private RequesterJobDetailsActivity open(int id) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RequesterJobDetailsActivity.class);
-        intent.putExtra("request", Parcels.wrap(request(id)));
+        intent.putExtra("request", Parcels.wrap(StandIn.request(requester, id)));
         return StandIn.open(RequesterJobDetailsActivity.class, intent);
     }
 
@@ -378,8 +332,8 @@ public class RequesterSessionsTest {
      * The sessions list's rows as its adapter binds them, waiting until the request (the only one
      * listed for today's date and time) is among them; [0] is its row, [1] the header above it.
      */
-    private static View[] sessionRow(MainActivity main, int id) throws Exception {
-        final Request request = request(id);
+    private View[] sessionRow(MainActivity main, int id) throws Exception {
+        final Request request = StandIn.request(requester, id);
         final RecyclerView list = (RecyclerView) main.findViewById(R.id.recycler);
         final View[] found = new View[2];
         StandIn.idleUntil(new Callable<Boolean>() {
@@ -400,34 +354,5 @@ public class RequesterSessionsTest {
             }
         });
         return found;
-    }
-
-    /** Collects a Retrofit callback, idling the main looper that Retrofit posts it to. */
-    static class Result<T> implements Callback<T> {
-        T value;
-        RetrofitError error;
-
-        @Override
-        public void success(T t, Response response) {
-            value = t;
-        }
-
-        @Override
-        public void failure(RetrofitError error) {
-            this.error = error;
-        }
-
-        T get() throws Exception {
-            StandIn.idleUntil(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return value != null || error != null;
-                }
-            });
-            if (error != null) {
-                throw error;
-            }
-            return value;
-        }
     }
 }
