@@ -158,6 +158,14 @@ public class ProviderProfileTest {
             }
         });
         assertChecked(open(CommunicationsActivity.class, R.id.communications_content), true, false, false);
+
+        // Edit opens the provider's own profile, with its Edit item.
+        CommunicationsActivity again = open(CommunicationsActivity.class, R.id.communications_content);
+        again.findViewById(R.id.communications_edit).performClick();
+        Intent profile = shadowOf(again).getNextStartedActivity();
+        assertEquals(ProviderProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertTrue(((Toolbar) StandIn.open(ProviderProfileActivity.class, profile).findViewById(R.id.toolbar)).getMenu()
+                .findItem(R.id.provider_profile_menu_edit).isVisible());
     }
 
     @Test

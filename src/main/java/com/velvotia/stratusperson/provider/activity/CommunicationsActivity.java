@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.velvotia.stratusperson.R;
-import com.velvotia.stratusperson.activity.ProfileActivity;
 import com.velvotia.stratusperson.model.ProfileInfoManager;
 import com.velvotia.stratusperson.model.response.BaseResponse;
 import com.velvotia.stratusperson.model.response.ProfileInfo;
@@ -95,10 +94,10 @@ public class CommunicationsActivity extends AppCompatActivity
         editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Editing the email and phone happens on ProfileActivity. This screen closes
+                // Editing the email and phone happens on ProviderProfileActivity. This screen closes
                 // first, so going back from the profile does not return here.
                 finish();
-                Intent intent = new Intent(CommunicationsActivity.this, ProfileActivity.class);
+                Intent intent = new Intent(CommunicationsActivity.this, ProviderProfileActivity.class);
                 startActivity(intent);
             }
         });
