@@ -76,6 +76,13 @@ public class ProviderProfileTest {
         final ProviderEditProfileActivity edit = StandIn.open(ProviderEditProfileActivity.class, parcelled(editIntent));
         assertTrue(texts(edit).containsAll(Arrays.asList("Spanish, Portuguese", "Medical, Legal", "Influenza, Hepatitis B",
                 "Certified medical interpreter with ten years in Bay Area hospitals.", "25")));
+        // The biography box is multi-line: a three-line text shows on three lines.
+        EditText bio = (EditText) StandIn.findText(edit.getWindow().getDecorView(), "Certified medical interpreter with ten years in Bay Area hospitals.");
+        assertEquals(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE, bio.getInputType());
+        bio.setText("Certified medical interpreter.\nTen years in Bay Area hospitals.\nSpanish and Portuguese.");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(3, bio.getLineCount());
+        bio.setText("Certified medical interpreter with ten years in Bay Area hospitals."); // back, so it is not sent
 
         type(edit.findViewById(R.id.edit_profile_first_name), "Mariana");
         type(edit.findViewById(R.id.edit_profile_state), "Nevada");

@@ -40,7 +40,7 @@ public class DynamicEditableTextWidget extends DynamicWidgetView<TextDynamicFiel
         if(getDynamicField().getMaxLength() > 1000) {
             //long fields get a multi-line input
             editText.setMinLines(3);
-            editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         }
 
         editText.addTextChangedListener(new TextWatcher() {
