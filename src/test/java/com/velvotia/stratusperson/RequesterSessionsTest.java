@@ -160,6 +160,8 @@ public class RequesterSessionsTest {
         details.findViewById(R.id.status_view_button).performClick();
         confirm("Are you sure you want to cancel this job?");
         waitForStatus(id, Request.CANCELED);
+        waitForText(live, "Canceled"); // the live screen underneath follows the cancel
+        assertEquals("Canceled", title(live));
     }
 
     @Test

@@ -114,9 +114,24 @@ public class RequesterJobsService extends Service {
         });
     }
 
+    /**
+     * Once the server has taken the cancel, the list reloads and the request is fetched again, so
+     * an open details screen shows it canceled.
+     */
     @Subscribe
-    public void onRequestCancel(RequestCancelEvent event) {
-        Server.getInstance().cancelRequest(UserAuth.getAuthToken(this), requestIdBody(event.getRequestId()), reloadCallback());
+    public void onRequestCancel(final RequestCancelEvent event) {
+        Server.getInstance().cancelRequest(UserAuth.getAuthToken(this), requestIdBody(event.getRequestId()), new Callback<BaseResponse>() {
+            @Override
+            public void success(BaseResponse baseResponse, Response response) {
+                loadRequests();
+                onRefreshRequest(new RefreshRequestEvent(event.getRequestId()));
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                error.printStackTrace();
+            }
+        });
     }
 
     @Subscribe
