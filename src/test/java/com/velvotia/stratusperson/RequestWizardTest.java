@@ -189,6 +189,7 @@ public class RequestWizardTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the overview row at its real text widths
     public void requesterRequestsAnInterpreterAtAKnownLocationAndSeesTheRequest() throws Exception {
         RequestInterpreterActivity wizard = openWizard();
         Toolbar toolbar = (Toolbar) wizard.findViewById(R.id.request_interpreter_toolbar);
@@ -217,6 +218,12 @@ public class RequestWizardTest {
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(overview).toString(), texts(overview).containsAll(asList("Radiology Desk", "10:30 AM", "1:15")));
+        ViewGroup row = (ViewGroup) overview.findViewById(R.id.overview_row_date).getParent(); // label, date, time at 320dp
+        for (int i = 0; i < 3; i++) {
+            int end = i < 2 ? row.getChildAt(i + 1).getLeft() : row.getWidth();
+            assertTrue(i + ": " + texts(row), row.getChildAt(i).getWidth() > 0 && row.getChildAt(i).getRight() <= end);
+            assertTrue(i == 1 || ((android.widget.TextView) row.getChildAt(i)).getLineCount() == 1); // "When" and the time whole
+        }
 
         RecyclerView rows = (RecyclerView) overview.findViewById(R.id.request_interpreter_overview_recycler);
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
