@@ -69,6 +69,13 @@ public class ProviderProfileTest {
         final ProviderEditProfileActivity edit = StandIn.open(ProviderEditProfileActivity.class, StandIn.parcelled(editIntent));
         assertTrue(texts(edit).containsAll(Arrays.asList("Spanish, Portuguese", "Medical, Legal", "Influenza, Hepatitis B",
                 "Certified medical interpreter with ten years in Bay Area hospitals.", "25")));
+        // The biography box is multi-line: a three-line text shows on three lines.
+        EditText bio = (EditText) StandIn.findText(edit.getWindow().getDecorView(), "Certified medical interpreter with ten years in Bay Area hospitals.");
+        assertEquals(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE, bio.getInputType());
+        bio.setText("Certified medical interpreter.\nTen years in Bay Area hospitals.\nSpanish and Portuguese.");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(3, bio.getLineCount());
+        bio.setText("Certified medical interpreter with ten years in Bay Area hospitals."); // back, so it is not sent
 
         type(edit.findViewById(R.id.edit_profile_first_name), "Mariana");
         type(edit.findViewById(R.id.edit_profile_state), "Nevada");
@@ -151,6 +158,14 @@ public class ProviderProfileTest {
             }
         });
         assertChecked(open(CommunicationsActivity.class, R.id.communications_content), true, false, false);
+
+        // Edit opens the provider's own profile, with its Edit item.
+        CommunicationsActivity again = open(CommunicationsActivity.class, R.id.communications_content);
+        again.findViewById(R.id.communications_edit).performClick();
+        Intent profile = shadowOf(again).getNextStartedActivity();
+        assertEquals(ProviderProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertTrue(((Toolbar) StandIn.open(ProviderProfileActivity.class, profile).findViewById(R.id.toolbar)).getMenu()
+                .findItem(R.id.provider_profile_menu_edit).isVisible());
     }
 
     @Test
