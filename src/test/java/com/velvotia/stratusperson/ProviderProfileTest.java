@@ -13,6 +13,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Looper;
+import android.text.InputType;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -70,12 +72,13 @@ public class ProviderProfileTest {
         assertTrue(texts(edit).containsAll(Arrays.asList("Spanish, Portuguese", "Medical, Legal", "Influenza, Hepatitis B",
                 "Certified medical interpreter with ten years in Bay Area hospitals.", "25")));
         // The biography box is multi-line: a three-line text shows on three lines.
-        EditText bio = (EditText) StandIn.findText(edit.getWindow().getDecorView(), "Certified medical interpreter with ten years in Bay Area hospitals.");
-        assertEquals(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE, bio.getInputType());
+        String biography = "Certified medical interpreter with ten years in Bay Area hospitals.";
+        EditText bio = (EditText) StandIn.findText(edit.getWindow().getDecorView(), biography);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE, bio.getInputType());
         bio.setText("Certified medical interpreter.\nTen years in Bay Area hospitals.\nSpanish and Portuguese.");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, bio.getLineCount());
-        bio.setText("Certified medical interpreter with ten years in Bay Area hospitals."); // back, so it is not sent
+        bio.setText(biography); // back, so it is not sent
 
         type(edit.findViewById(R.id.edit_profile_first_name), "Mariana");
         type(edit.findViewById(R.id.edit_profile_state), "Nevada");

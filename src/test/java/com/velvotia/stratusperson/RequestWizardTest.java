@@ -33,6 +33,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -60,6 +61,7 @@ import org.parceler.Parcels;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
@@ -189,7 +191,7 @@ public class RequestWizardTest {
     }
 
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the overview row at its real text widths
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the overview row at its real text widths
     public void requesterRequestsAnInterpreterAtAKnownLocationAndSeesTheRequest() throws Exception {
         RequestInterpreterActivity wizard = openWizard();
         Toolbar toolbar = (Toolbar) wizard.findViewById(R.id.request_interpreter_toolbar);
@@ -222,7 +224,7 @@ public class RequestWizardTest {
         for (int i = 0; i < 3; i++) {
             int end = i < 2 ? row.getChildAt(i + 1).getLeft() : row.getWidth();
             assertTrue(i + ": " + texts(row), row.getChildAt(i).getWidth() > 0 && row.getChildAt(i).getRight() <= end);
-            assertTrue(i == 1 || ((android.widget.TextView) row.getChildAt(i)).getLineCount() == 1); // "When" and the time whole
+            assertTrue(i == 1 || ((TextView) row.getChildAt(i)).getLineCount() == 1); // "When" and the time whole
         }
 
         RecyclerView rows = (RecyclerView) overview.findViewById(R.id.request_interpreter_overview_recycler);
