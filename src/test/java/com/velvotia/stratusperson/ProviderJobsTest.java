@@ -21,13 +21,18 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.squareup.otto.Subscribe;
 import com.velvotia.stratusperson.backend.BackendStandIn;
+import com.velvotia.stratusperson.eventBus.provider.AvailableRequestsUpdatedEvent;
 import com.velvotia.stratusperson.model.Request;
 import com.velvotia.stratusperson.model.RequestManager;
 import com.velvotia.stratusperson.model.ServerModelRequest;
@@ -39,15 +44,19 @@ import com.velvotia.stratusperson.provider.activity.ProviderJobDetailsActivity;
 import com.velvotia.stratusperson.provider.activity.ProviderMainActivity;
 import com.velvotia.stratusperson.provider.activity.ProviderReceiptActivity;
 import com.velvotia.stratusperson.provider.activity.ProviderReviewActivity;
+import com.velvotia.stratusperson.provider.calendar.CalendarMonthView;
 import com.velvotia.stratusperson.provider.fragment.AvailableSessionsFragment;
 import com.velvotia.stratusperson.provider.fragment.ProviderSessionsFragment;
 import com.velvotia.stratusperson.provider.service.ProviderJobsPushService;
 import com.velvotia.stratusperson.server.Server;
 import com.velvotia.stratusperson.service.LocationService;
 
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -56,8 +65,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -217,6 +228,107 @@ public class ProviderJobsTest {
         Intent receipt = shadowOf(completed).getNextStartedActivity();
         assertEquals(ProviderReceiptActivity.class.getName(), receipt.getComponent().getClassName());
         open(ProviderReceiptActivity.class, receipt);
+    }
+
+    @Test
+    public void acceptingAgainShowsTheOpenNowJobWhoseEtaCountsDownFromTheMaximumWait() throws Exception {
+        StandIn.backend();
+        StandIn.submitNowRequest(StandIn.login("requester", "requester1").getToken(), 1);
+        StandIn.login("interpreter", "interpreter1");
+        StandIn.serveBinds(ProviderJobsPushService.class);
+        ProviderMainActivity main = open(ProviderMainActivity.class, null);
+        View root = main.getWindow().getDecorView();
+        View available = fragment(main, AvailableSessionsFragment.class).getView();
+        waitForText(available, "Mission Bay Medical Center - Main Lobby");
+        final List<Integer> loaded = new ArrayList<>();
+        Object listener = new Object() {
+            @Subscribe
+            public void onLoaded(AvailableRequestsUpdatedEvent event) {
+                loaded.add(event.getRequests().size());
+            }
+        };
+
+        // Off, then the tabs changed: the list reloads without the "now" job; then on again.
+        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.provider_toolbar_status_indicator, 0);
+        Field popup = ProviderMainActivity.class.getDeclaredField("morePopupMenu");
+        popup.setAccessible(true);
+        View accepting = ((PopupWindow) popup.get(main)).getContentView().findViewById(R.id.provider_more_accepting_switch);
+        accepting.performClick();
+        ProviderJobsPushService.getBus().register(listener);
+        click(root, "SESSIONS");
+        click(root, "AVAILABLE");
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return loaded.contains(1);
+            }
+        });
+        ProviderJobsPushService.getBus().unregister(listener);
+        accepting.performClick();
+        View row = waitForText(available, "Mission Bay Medical Center - Main Lobby");
+        while (row.findViewById(R.id.session_max_eta) == null) {
+            row = (View) row.getParent();
+        }
+        String eta = ((TextView) row.findViewById(R.id.session_max_eta)).getText().toString();
+        assertTrue(eta, eta.matches("(2[5-9]|30):\\d\\d"));
+    }
+
+    @Test
+    public void lateAndNoShowTickedOnTheReviewReachTheBackend() throws Exception {
+        final BackendStandIn backend = StandIn.backend();
+        String provider = StandIn.login("interpreter2", "interpreter2").getToken();
+        StandIn.serveBinds(ProviderJobsPushService.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProviderReviewActivity.class);
+        intent.putExtra("request", Parcels.wrap(StandIn.request(provider, 3)));
+        ProviderReviewActivity review = open(ProviderReviewActivity.class, StandIn.parcelled(intent));
+        click(review.getWindow().getDecorView(), "No Show");
+        click(review.getWindow().getDecorView(), "Late");
+        review.findViewById(R.id.provider_review_end_button).performClick();
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return backend.reviews(3).toString().contains("value_multi_list");
+            }
+        });
+        String issues = backend.reviews(3).toString();
+        assertTrue(issues, issues.contains("\"value_multi_list\":[{\"choice_id\":41},{\"choice_id\":42}]"));
+    }
+
+    @Test
+    public void sessionsCalendarShowsItsGridAndListsTheTappedDaysSessions() throws Exception {
+        BackendStandIn backend = StandIn.backend();
+        // The first six-row month ahead, and the Saturday that ends its grid, in the month after it.
+        DateTime month = DateTime.now(DateTimeZone.UTC).withDayOfMonth(1).withTimeAtStartOfDay();
+        int ahead = 1;
+        while (month.plusMonths(ahead).getDayOfWeek() % 7 + month.plusMonths(ahead).dayOfMonth().getMaximumValue() <= 35) {
+            ahead++;
+        }
+        DateTime first = month.plusMonths(ahead);
+        DateTime today = DateTime.now(DateTimeZone.UTC);
+        // The interpreter's two past sessions move to that Saturday and to this day next year.
+        backend.reschedule(1, first.minusDays(first.getDayOfWeek() % 7).plusDays(41).withHourOfDay(15).getMillis());
+        backend.reschedule(2, today.plusYears(1).withDayOfYear(today.getDayOfYear()).withHourOfDay(15).getMillis());
+        String provider = StandIn.login("interpreter", "interpreter1").getToken();
+        Request moved = StandIn.request(provider, 1);
+        StandIn.serveBinds(ProviderJobsPushService.class);
+        ProviderMainActivity main = open(ProviderMainActivity.class, null);
+        View sessions = fragment(main, ProviderSessionsFragment.class).getView();
+        SimpleDateFormat header = new SimpleDateFormat("EEEE MMMM dd, yyyy");
+        waitForText(sessions, header.format(new Date()));
+        assertEquals("next year's session is not today's", 0,
+                ((ViewGroup) sessions.findViewById(R.id.calendar_day_requests_linear)).getChildCount());
+
+        for (int i = 0; i < ahead; i++) {
+            click(sessions.findViewById(R.id.calendar_month_right));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        View grid = StandIn.find(sessions, CalendarMonthView.class).get(0);
+        float column = grid.getWidth() / 7, row = (int) (column * 0.85);
+        float labels = (int) (16 * grid.getResources().getDisplayMetrics().density);
+        assertEquals(6 * row + 2 * labels, grid.getHeight(), 1);
+        // A tap on the grey Saturday in the sixth row.
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 6.5f * column, labels + 5.5f * row, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 6.5f * column, labels + 5.5f * row, 0));
+        waitForText(sessions, header.format(moved.getRequestDateTime().toDate()));
+        waitForText(sessions.findViewById(R.id.calendar_day_requests_linear), moved.getRequestDate());
     }
 
     // ---------------------------------------------------------------------------------------------

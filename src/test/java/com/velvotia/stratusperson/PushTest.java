@@ -37,6 +37,7 @@ import com.velvotia.stratusperson.model.Request;
 import com.velvotia.stratusperson.model.response.BaseResponse;
 import com.velvotia.stratusperson.model.serverRequest.ServiceRequestCompletion;
 import com.velvotia.stratusperson.provider.activity.ProviderJobDetailsActivity;
+import com.velvotia.stratusperson.provider.service.ProviderJobsPushService;
 import com.velvotia.stratusperson.push.SipGcmListenerService;
 import com.velvotia.stratusperson.server.Server;
 import com.velvotia.stratusperson.service.RequesterJobsService;
@@ -78,7 +79,6 @@ public class PushTest {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
         @Override public String getType(Uri uri) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
 
         @Override
         public synchronized Uri insert(Uri uri, ContentValues values) {
@@ -89,6 +89,13 @@ public class PushTest {
         @Override
         public synchronized int update(Uri uri, ContentValues values, String s, String[] a) {
             events.get((int) ContentUris.parseId(uri) - 1).putAll(values);
+            return 1;
+        }
+
+        /** A deleted event's row is left empty. */
+        @Override
+        public synchronized int delete(Uri uri, String s, String[] a) {
+            events.get((int) ContentUris.parseId(uri) - 1).clear();
             return 1;
         }
 
@@ -146,9 +153,24 @@ public class PushTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** The app's record (Realm) of request 3's calendar event. */
-    private static RealmResults<RequestCalendarEntry> entries() {
-        return Realm.getDefaultInstance().where(RequestCalendarEntry.class).equalTo("requestId", 3).findAll();
+    /** The app's record (Realm) of the request's calendar event. */
+    private static RealmResults<RequestCalendarEntry> entries(int requestId) {
+        return Realm.getDefaultInstance().where(RequestCalendarEntry.class).equalTo("requestId", requestId).findAll();
+    }
+
+    /** Pushes about the request and waits until its calendar event is there (true) or gone (false). */
+    private void pushUntilInCalendar(int requestId, boolean there) throws Exception {
+        push("request_id", String.valueOf(requestId), "message", "");
+        untilInCalendar(requestId, there);
+    }
+
+    private void untilInCalendar(final int requestId, final boolean there) throws Exception {
+        StandIn.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !calendar.events.isEmpty() && (entries(requestId).size() == 1) == there;
+            }
+        });
     }
 
     private static int requestIdOf(Intent intent) {
@@ -204,11 +226,11 @@ public class PushTest {
         StandIn.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return calendar.start(0) != 0 && entries().size() == 1;
+                return calendar.start(0) != 0 && entries(3).size() == 1;
             }
         });
         Request request = Server.getServerWrapper().getRequestDetails(3, app).toBlocking().first();
-        assertEquals(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, 1), entries().first().getCalendarEntryUri());
+        assertEquals(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, 1), entries(3).first().getCalendarEntryUri());
         final long start = calendar.start(0);
         assertEquals(request.getRequestDate() + " " + request.getRequestTime(), new DateTime(start).toString("MM/dd/yy h:mm aa"));
         ContentValues event = calendar.events.get(0);
@@ -225,6 +247,45 @@ public class PushTest {
         });
         assertEquals(1, calendar.events.size());
         assertEquals(start + 2 * 3600000L, calendar.start(0));
+    }
+
+    @Test
+    public void cancelledAndDeclinedJobsLeaveThePhonesCalendar() throws Exception {
+        String requester = StandIn.login("requester", "requester1").getToken();
+        int now = StandIn.submitNowRequest(requester, 1);
+
+        // The provider's phone hears by a push that the requester cancelled the hired job 3.
+        StandIn.login("interpreter2", "interpreter2");
+        StandIn.serveBinds(ProviderJobsPushService.class);
+        pushUntilInCalendar(3, true);
+        StandIn.Result<BaseResponse> cancelled = new StandIn.Result<>();
+        Server.getInstance().cancelRequest(requester, StandIn.idBody(3), cancelled);
+        assertTrue(cancelled.get().isSuccess());
+        pushUntilInCalendar(3, false);
+
+        // The provider declines the open job 4.
+        StandIn.login("interpreter", "interpreter1");
+        pushUntilInCalendar(4, true);
+        StandIn.serveBinds(ProviderJobsPushService.class);
+        Intent job = new Intent(app, ProviderJobDetailsActivity.class).putExtra("id_from_notification", "4");
+        ProviderJobDetailsActivity details = open(ProviderJobDetailsActivity.class, job);
+        StandIn.click(StandIn.waitForText(details, "Decline"));
+        untilInCalendar(4, false);
+
+        // The requester cancels the "now" request on its details screen.
+        StandIn.login("requester", "requester1");
+        pushUntilInCalendar(now, true);
+        StandIn.serveBinds(RequesterJobsService.class);
+        Intent live = new Intent(app, RequesterJobDetailsActivity.class).putExtra("request", Parcels.wrap(StandIn.request(requester, now)));
+        RequesterJobDetailsActivity screen = open(RequesterJobDetailsActivity.class, StandIn.parcelled(live));
+        StandIn.waitForText(screen, "Awaiting Approval");
+        screen.findViewById(R.id.status_view_button).performClick();
+        StandIn.click(StandIn.waitForDialog("Are you sure you want to cancel this Job?").getWindow().getDecorView(), "OK");
+        untilInCalendar(now, false);
+        assertEquals(3, calendar.events.size());
+        for (ContentValues event : calendar.events) {
+            assertEquals(0, event.size());
+        }
     }
 
     @Test

@@ -584,7 +584,8 @@ public class BackendStandIn implements HttpHandler {
         }
         r.to.addProperty("to_latitude", location.has("latitude") ? location.get("latitude").getAsDouble() : 0);
         r.to.addProperty("to_longitude", location.has("longitude") ? location.get("longitude").getAsDouble() : 0);
-        r.start = now;
+        // A "now" request is wanted by its submission plus the requester's maximum wait (max_eta).
+        r.start = now + attribute(r, "max_eta").get("value_count").getAsInt() * 60000L;
         if (r.type == 1) {
             try {
                 r.start = LocalDateTime.parse(attribute(r, "date_time").get("value_text").getAsString(), WIZARD_DATE_TIME)

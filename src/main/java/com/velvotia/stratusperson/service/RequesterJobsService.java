@@ -8,8 +8,10 @@ import com.google.gson.JsonObject;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 import com.squareup.otto.ThreadEnforcer;
+import com.velvotia.stratusperson.calendar.RequestCalendarController;
 import com.velvotia.stratusperson.eventBus.RefreshDataEvent;
 import com.velvotia.stratusperson.eventBus.RefreshRequestEvent;
+import com.velvotia.stratusperson.eventBus.RemoveJobEvent;
 import com.velvotia.stratusperson.eventBus.RequestCreatedEvent;
 import com.velvotia.stratusperson.eventBus.SubmitReviewEvent;
 import com.velvotia.stratusperson.eventBus.requester.AllRequestsUpdatedEvent;
@@ -28,6 +30,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -133,11 +138,26 @@ public class RequesterJobsService extends Service {
         bus.post(new AllRequestsUpdatedEvent(requests));
     }
 
+    /**
+     * A cancelled request leaves the phone's calendar. The calendar's Realm needs its default
+     * configuration, as in RequestCalendarController.updateRequest.
+     */
+    @Subscribe
+    public void onRemoveJob(RemoveJobEvent event) {
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder(this).build());
+        RequestCalendarController.getInstance().removeRequestFromCalendar(event.getRequestId(), this);
+    }
+
     private void loadRequests() {
         Server.getInstance().getRequests(UserAuth.getAuthToken(this), new JsonObject(), new Callback<RequestsResponse>() {
             @Override
             public void success(RequestsResponse requestsResponse, Response response) {
                 requests = ServerModelRequest.createRequestList(requestsResponse.getRequestList());
+                for (Request request : requests) {
+                    if (request.getStatus() == Request.CANCELED) {
+                        bus.post(new RemoveJobEvent(request.getRequestId()));
+                    }
+                }
                 bus.post(new AllRequestsUpdatedEvent(requests));
             }
 

@@ -12,6 +12,7 @@ import com.squareup.otto.Subscribe;
 import com.velvotia.stratusperson.R;
 import com.velvotia.stratusperson.eventBus.RefreshDataEvent;
 import com.velvotia.stratusperson.eventBus.RefreshRequestEvent;
+import com.velvotia.stratusperson.eventBus.RemoveJobEvent;
 import com.velvotia.stratusperson.model.Attribute;
 import com.velvotia.stratusperson.model.Request;
 import com.velvotia.stratusperson.model.response.BaseResponse;
@@ -271,6 +272,8 @@ public class ProviderJobDetailsActivity extends AppCompatActivity implements Pro
                     Intent data = new Intent();
                     data.putExtra("committed", true);
                     setResult(RESULT_OK, data);
+                } else {
+                    ProviderJobsPushService.getBus().post(new RemoveJobEvent(request.getRequestId()));
                 }
                 finish();
             }

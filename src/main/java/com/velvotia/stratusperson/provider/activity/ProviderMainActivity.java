@@ -369,7 +369,7 @@ public class ProviderMainActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onAcceptingSwitchChanged( boolean isChecked ) {
+    public void onAcceptingSwitchChanged( final boolean isChecked ) {
 
         // Local state and the indicator colour change before the server call. A failed call is
         // only logged and does not roll them back.
@@ -386,7 +386,13 @@ public class ProviderMainActivity extends AppCompatActivity implements
         Server.getInstance().setAvailabilityStatus( authToken, params, new Callback<BaseResponse>() {
             @Override
             public void success( BaseResponse baseResponse, Response response ) {
-
+                // Once the server is accepting again, the available jobs are reloaded, so the
+                // "now" jobs it offers again are listed.
+                if ( isChecked ) {
+                    RefreshDataEvent e = new RefreshDataEvent();
+                    e.setTypeAvailable();
+                    ProviderJobsPushService.getBus().post( e );
+                }
             }
 
             @Override

@@ -216,6 +216,9 @@ public class ProviderReviewActivity extends AppCompatActivity implements View.On
                 if (openIssueView.isLateChecked()) {
                     choices.add(getLateListChoice(attribute.getChoiceList()));
                 }
+                for (ListChoice choice : choices) {
+                    choice.setSelected(true);
+                }
 
                 // service_issues is always added, even with no choices. If a named choice is
                 // absent from the choice list, null is added in its place.

@@ -200,6 +200,8 @@ public class CalendarMonthView extends View {
 
     public void setDays(CalendarDay[][] days) {
         this.days = days;
+        // The grid was measured without days (height 0), so it is measured again.
+        requestLayout();
         invalidate();
     }
 
@@ -208,13 +210,14 @@ public class CalendarMonthView extends View {
     }
 
     /**
-     * Returns -1 for an out-of-month day in row 0 and +1 for one in row 4. Any other cell gives 0.
+     * Returns -1 for an out-of-month day in row 0 and +1 for one in any later row. Any other cell
+     * gives 0.
      */
     private static int getMonthOffset(CalendarDay calendarDay, int yIndex) {
         if (yIndex == 0 && !calendarDay.isInCurrentMonth()) {
             return -1;
         }
-        if (yIndex == 4 && !calendarDay.isInCurrentMonth()) {
+        if (yIndex > 0 && !calendarDay.isInCurrentMonth()) {
             return 1;
         }
         return 0;

@@ -54,7 +54,7 @@ public class SessionsCalendarFragment extends Fragment implements SessionsAdapte
             @Override
             public void onDaySelected(int day, int month, int year) {
                 // Months arrive 1-based, as Joda expects. The hour is never used, because matching
-                // compares day of year only.
+                // compares the year and day of year only.
                 selectedDay = new DateTime(year, month, day, 12, 0);
                 showRequestsForDay(selectedDay);
             }
@@ -79,9 +79,7 @@ public class SessionsCalendarFragment extends Fragment implements SessionsAdapte
     }
 
     private static boolean dateTimeMatchesDay(DateTime selectedDay, DateTime requestDateTime) {
-        // Only the day of year is compared, so 10 January of any year matches 10 January of any
-        // other year.
-        return (selectedDay.getDayOfYear() == requestDateTime.getDayOfYear());
+        return (selectedDay.getYear() == requestDateTime.getYear() && selectedDay.getDayOfYear() == requestDateTime.getDayOfYear());
     }
 
     public void setRequests(List<Request> requests) {

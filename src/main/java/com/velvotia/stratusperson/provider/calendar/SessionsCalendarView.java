@@ -12,10 +12,11 @@ import java.util.HashSet;
 import java.util.List;
 
 import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
 /**
  * A month and year header with arrows sits above the month grid. Days that have requests are
- * marked by day of year.
+ * marked by date.
  */
 public class SessionsCalendarView extends LinearLayout implements CalendarMonthView.DaySelectedListener {
     private static SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMMM yyyy");
@@ -24,9 +25,9 @@ public class SessionsCalendarView extends LinearLayout implements CalendarMonthV
     private DateTime selectedDay;
     private CalendarViewEventListener eventListener;
     /**
-     * Holds day-of-year numbers only, so marks ignore the year.
+     * Holds the dates of the requests.
      */
-    private HashSet<Integer> daysOfYearWithRequests = new HashSet<>();
+    private HashSet<LocalDate> daysOfYearWithRequests = new HashSet<>();
     private List<Request> requests;
 
     public SessionsCalendarView(Context context) {
@@ -107,7 +108,7 @@ public class SessionsCalendarView extends LinearLayout implements CalendarMonthV
         // 28-day February that starts on a Sunday gives 4 rows.
         while (calendarDays.size() % 7 != 0 || isNotNextMonth(day, month)) {
             CalendarDay calendarDay = new CalendarDay(day.getDayOfMonth(),
-                    day.getMonthOfYear() == month, daysOfYearWithRequests.contains(day.getDayOfYear()));
+                    day.getMonthOfYear() == month, daysOfYearWithRequests.contains(day.toLocalDate()));
             calendarDays.add(calendarDay);
             day = day.plusDays(1);
         }
@@ -195,7 +196,7 @@ public class SessionsCalendarView extends LinearLayout implements CalendarMonthV
         // rebuilt here.
         daysOfYearWithRequests.clear();
         for (Request request : requests) {
-            daysOfYearWithRequests.add(request.getRequestDateTime().getDayOfYear());
+            daysOfYearWithRequests.add(request.getRequestDateTime().toLocalDate());
         }
     }
 

@@ -7,8 +7,10 @@ import android.os.IBinder;
 import com.google.gson.JsonObject;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
+import com.velvotia.stratusperson.calendar.RequestCalendarController;
 import com.velvotia.stratusperson.eventBus.RefreshDataEvent;
 import com.velvotia.stratusperson.eventBus.RefreshRequestEvent;
+import com.velvotia.stratusperson.eventBus.RemoveJobEvent;
 import com.velvotia.stratusperson.eventBus.provider.AvailableRequestsUpdatedEvent;
 import com.velvotia.stratusperson.eventBus.provider.SessionsUpdatedEvent;
 import com.velvotia.stratusperson.model.Request;
@@ -22,6 +24,9 @@ import com.velvotia.stratusperson.service.RequesterJobsService;
 import com.velvotia.stratusperson.util.UserAuth;
 
 import java.util.List;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -97,6 +102,16 @@ public class ProviderJobsPushService extends Service {
         loadSessions();
     }
 
+    /**
+     * A declined or cancelled job leaves the phone's calendar. The calendar's Realm needs its
+     * default configuration, as in RequestCalendarController.updateRequest.
+     */
+    @Subscribe
+    public void onRemoveJob(RemoveJobEvent event) {
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder(this).build());
+        RequestCalendarController.getInstance().removeRequestFromCalendar(event.getRequestId(), this);
+    }
+
     void endJob(int requestId, List<ResolvedAttribute> resolvedAttributes, List<JsonObject> resolvedDynamicFields) {
         ServiceRequestCompletion completion = new ServiceRequestCompletion();
         completion.setRequestId(requestId);
@@ -136,6 +151,11 @@ public class ProviderJobsPushService extends Service {
             @Override
             public void success(RequestsResponse requestsResponse, Response response) {
                 sessions = ServerModelRequest.createRequestList(requestsResponse.getRequestList());
+                for (Request session : sessions) {
+                    if (session.getStatus() == Request.CANCELED) {
+                        getBus().post(new RemoveJobEvent(session.getRequestId()));
+                    }
+                }
                 getBus().post(new SessionsUpdatedEvent(sessions));
             }
 
