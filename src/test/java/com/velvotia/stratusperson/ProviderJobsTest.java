@@ -21,10 +21,13 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.velvotia.stratusperson.backend.BackendStandIn;
@@ -36,15 +39,19 @@ import com.velvotia.stratusperson.provider.activity.ProviderJobDetailsActivity;
 import com.velvotia.stratusperson.provider.activity.ProviderMainActivity;
 import com.velvotia.stratusperson.provider.activity.ProviderReceiptActivity;
 import com.velvotia.stratusperson.provider.activity.ProviderReviewActivity;
+import com.velvotia.stratusperson.provider.calendar.CalendarMonthView;
 import com.velvotia.stratusperson.provider.fragment.AvailableSessionsFragment;
 import com.velvotia.stratusperson.provider.fragment.ProviderSessionsFragment;
 import com.velvotia.stratusperson.provider.service.ProviderJobsPushService;
 import com.velvotia.stratusperson.server.Server;
 import com.velvotia.stratusperson.service.LocationService;
 
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -53,9 +60,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -106,9 +115,8 @@ public class ProviderJobsTest {
         assertEquals(15, seen.getServiceEta());
         assertEquals(37.77, new RequestManager(seen).getInterpreters().get(0).getLatLng().latitude, 1e-6);
 
-        // SESSIONS shows it on today's calendar day, and in the list after the toolbar toggle.
+        // SESSIONS lists it after the toolbar toggle.
         View sessions = fragment(main, ProviderSessionsFragment.class).getView();
-        waitForText(sessions.findViewById(R.id.calendar_day_requests_linear), "Spanish");
         ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.provider_toolbar_calendar_toggle, 0);
         assertEquals(View.VISIBLE, sessions.findViewById(R.id.list_content).getVisibility());
         click(waitForText(sessions.findViewById(R.id.recycler), "Spanish"));
@@ -138,7 +146,7 @@ public class ProviderJobsTest {
     }
 
     @Test
-    public void notAcceptingHidesNowJobsAndDecliningRemovesAJob() throws Exception {
+    public void notAcceptingHidesNowJobsDecliningRemovesAJobAndAcceptingAgainShowsThem() throws Exception {
         StandIn.backend();
         StandIn.submitNowRequest(StandIn.login("requester", "requester1").getToken(), 1);
         String provider = StandIn.login("interpreter", "interpreter1").getToken();
@@ -150,7 +158,8 @@ public class ProviderJobsTest {
         ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.provider_toolbar_status_indicator, 0);
         Field popup = ProviderMainActivity.class.getDeclaredField("morePopupMenu");
         popup.setAccessible(true);
-        ((PopupWindow) popup.get(main)).getContentView().findViewById(R.id.provider_more_accepting_switch).performClick();
+        View accepting = ((PopupWindow) popup.get(main)).getContentView().findViewById(R.id.provider_more_accepting_switch);
+        accepting.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(findText(available, "Mission Bay Medical Center - Main Lobby"));
         assertFalse(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("accepting_jobs", true));
@@ -158,12 +167,22 @@ public class ProviderJobsTest {
         Server.getInstance().getAvailableRequests(provider, new JsonObject(), offered);
         assertEquals(1, offered.get().getRequestList().size());
 
+        // The decline reloads the list, which then holds no "now" job.
         click(waitForText(available, "Mission Bay Medical Center - Emergency Entrance"));
         Intent detailsIntent = shadowOf(main).getNextStartedActivityForResult().intent;
         final Activity details = open(ProviderJobDetailsActivity.class, detailsIntent);
         details.findViewById(R.id.accept_job_buttons_decline).performClick();
         waitForText(available, "There are currently no jobs.");
         assertTrue(details.isFinishing());
+
+        // Accepting again brings the open "now" job back; its ETA counts down from the 30 minutes allowed.
+        accepting.performClick();
+        View row = waitForText(available, "Mission Bay Medical Center - Main Lobby");
+        while (row.findViewById(R.id.session_max_eta) == null) {
+            row = (View) row.getParent();
+        }
+        String eta = ((TextView) row.findViewById(R.id.session_max_eta)).getText().toString();
+        assertTrue(eta, eta.matches("(2[5-9]|30):\\d\\d"));
     }
 
     @Test
@@ -198,6 +217,65 @@ public class ProviderJobsTest {
         List<String> shown = StandIn.texts(open(ProviderReceiptActivity.class, receipt));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Receipt", "Complete", "Spanish",
                 "Mission Bay Medical Center - Main Lobby")));
+    }
+
+    @Test
+    public void lateAndNoShowTickedOnTheReviewReachTheBackend() throws Exception {
+        final BackendStandIn backend = StandIn.backend();
+        String provider = StandIn.login("interpreter2", "interpreter2").getToken();
+        StandIn.serveBinds(ProviderJobsPushService.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProviderReviewActivity.class);
+        intent.putExtra("request", Parcels.wrap(StandIn.request(provider, 3)));
+        ProviderReviewActivity review = open(ProviderReviewActivity.class, StandIn.parcelled(intent));
+        click(review.getWindow().getDecorView(), "No Show");
+        click(review.getWindow().getDecorView(), "Late");
+        review.findViewById(R.id.provider_review_end_button).performClick();
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return backend.reviews(3).toString().contains("value_multi_list");
+            }
+        });
+        String issues = backend.reviews(3).toString();
+        assertTrue(issues, issues.contains("\"value_multi_list\":[{\"choice_id\":41},{\"choice_id\":42}]"));
+    }
+
+    @Test
+    public void sessionsCalendarShowsItsGridAndListsTheTappedDaysSessions() throws Exception {
+        BackendStandIn backend = StandIn.backend();
+        // The first six-row month ahead, and the Saturday that ends its grid, in the month after it.
+        DateTime month = DateTime.now(DateTimeZone.UTC).withDayOfMonth(1).withTimeAtStartOfDay();
+        int ahead = 1;
+        while (month.plusMonths(ahead).getDayOfWeek() % 7 + month.plusMonths(ahead).dayOfMonth().getMaximumValue() <= 35) {
+            ahead++;
+        }
+        DateTime first = month.plusMonths(ahead);
+        DateTime today = DateTime.now(DateTimeZone.UTC);
+        // The interpreter's two past sessions move to that Saturday and to this day four years on (same day of the year).
+        backend.reschedule(1, first.minusDays(first.getDayOfWeek() % 7).plusDays(41).withHourOfDay(15).getMillis());
+        backend.reschedule(2, today.plusYears(4).withHourOfDay(15).getMillis());
+        String provider = StandIn.login("interpreter", "interpreter1").getToken();
+        Request moved = StandIn.request(provider, 1);
+        StandIn.serveBinds(ProviderJobsPushService.class);
+        ProviderMainActivity main = open(ProviderMainActivity.class, null);
+        View sessions = fragment(main, ProviderSessionsFragment.class).getView();
+        SimpleDateFormat header = new SimpleDateFormat("EEEE MMMM dd, yyyy");
+        waitForText(sessions, header.format(new Date()));
+        assertEquals("another year's session is not today's", 0,
+                ((ViewGroup) sessions.findViewById(R.id.calendar_day_requests_linear)).getChildCount());
+
+        for (int i = 0; i < ahead; i++) {
+            click(sessions.findViewById(R.id.calendar_month_right));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        View grid = StandIn.find(sessions, CalendarMonthView.class).get(0);
+        float column = grid.getWidth() / 7, row = (int) (column * 0.85);
+        float labels = (int) (16 * grid.getResources().getDisplayMetrics().density);
+        assertEquals(6 * row + 2 * labels, grid.getHeight(), 1);
+        // A tap on the grey Saturday in the sixth row.
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 6.5f * column, labels + 5.5f * row, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 6.5f * column, labels + 5.5f * row, 0));
+        waitForText(sessions, header.format(moved.getRequestDateTime().toDate()));
+        waitForText(sessions.findViewById(R.id.calendar_day_requests_linear), moved.getRequestDate());
     }
 
     // ---------------------------------------------------------------------------------------------
