@@ -133,30 +133,34 @@ public class ServerModelRequest extends BaseResponse
         // date times
         String DateTime = serverModelRequest.getRequestDate() +" "+ serverModelRequest.getRequestTime();
         Date tempDate;
-        try
+        // SimpleDateFormat is not thread-safe; list loads and request fetches parse at once.
+        synchronized (requestDateInFormat)
         {
-            tempDate = requestDateInFormat.parse(DateTime);
-            DateTime dateTime = new DateTime(tempDate);
-            request.setRequestDate(dateTime);
-            DateTime = serverModelRequest.getSubmitDate() +" "+ serverModelRequest.getSubmitTime();
-            tempDate = requestDateInFormat.parse(DateTime);
-            // The time is moved to UTC and its local fields are rebuilt in the device zone. So
-            // 10:00 parsed at UTC+2 becomes a Date showing 08:00. The request date above keeps the
-            // device zone.
-            tempDate = new DateTime(tempDate).withZone(DateTimeZone.UTC).toLocalDateTime().toDate();
-            request.setSubmissionDate(tempDate);
-            // Check-in is parsed only when a check-in date is present; checkinTime is not checked.
-            if(serverModelRequest.checkinDate != null) {
-                DateTime = serverModelRequest.checkinDate +" "+ serverModelRequest.checkinTime;
+            try
+            {
                 tempDate = requestDateInFormat.parse(DateTime);
-                request.setCheckinDate(new DateTime(tempDate).withZone(DateTimeZone.UTC).toLocalDateTime().toDate());
+                DateTime dateTime = new DateTime(tempDate);
+                request.setRequestDate(dateTime);
+                DateTime = serverModelRequest.getSubmitDate() +" "+ serverModelRequest.getSubmitTime();
+                tempDate = requestDateInFormat.parse(DateTime);
+                // The time is moved to UTC and its local fields are rebuilt in the device zone. So
+                // 10:00 parsed at UTC+2 becomes a Date showing 08:00. The request date above keeps the
+                // device zone.
+                tempDate = new DateTime(tempDate).withZone(DateTimeZone.UTC).toLocalDateTime().toDate();
+                request.setSubmissionDate(tempDate);
+                // Check-in is parsed only when a check-in date is present; checkinTime is not checked.
+                if(serverModelRequest.checkinDate != null) {
+                    DateTime = serverModelRequest.checkinDate +" "+ serverModelRequest.checkinTime;
+                    tempDate = requestDateInFormat.parse(DateTime);
+                    request.setCheckinDate(new DateTime(tempDate).withZone(DateTimeZone.UTC).toLocalDateTime().toDate());
+                }
             }
-        }
-        catch (ParseException e)
-        {
-            // A parse failure skips every later date step in the try block and is only printed.
-            // Conversion then carries on with those dates unset.
-            e.printStackTrace();
+            catch (ParseException e)
+            {
+                // A parse failure skips every later date step in the try block and is only printed.
+                // Conversion then carries on with those dates unset.
+                e.printStackTrace();
+            }
         }
         request.setRequestWait(serverModelRequest.getRequestWait());
 
