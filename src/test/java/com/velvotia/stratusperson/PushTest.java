@@ -88,7 +88,12 @@ public class PushTest {
 
         @Override
         public synchronized int update(Uri uri, ContentValues values, String s, String[] a) {
-            events.get((int) ContentUris.parseId(uri) - 1).putAll(values);
+            // As on a phone, an update that comes after the delete does not bring the event back.
+            ContentValues event = events.get((int) ContentUris.parseId(uri) - 1);
+            if (event.size() == 0) {
+                return 0;
+            }
+            event.putAll(values);
             return 1;
         }
 
