@@ -35,10 +35,17 @@ import com.velvotia.stratusperson.dynamic.activity.DynamicSingleListActivity;
 import com.velvotia.stratusperson.dynamic.fragment.DynamicFieldFragment;
 import com.velvotia.stratusperson.dynamic.fragment.RegisterProfessionalDynamicFragment;
 import com.velvotia.stratusperson.dynamic.model.DynamicFieldManager;
+import com.velvotia.stratusperson.dynamic.model.dynamicFields.CountDynamicField;
 import com.velvotia.stratusperson.dynamic.model.dynamicFields.DynamicField;
 import com.velvotia.stratusperson.dynamic.model.dynamicFields.ImageDynamicField;
+import com.velvotia.stratusperson.dynamic.model.dynamicFields.MultipleDynamicField;
+import com.velvotia.stratusperson.dynamic.view.editable.DynamicCountTimeWidget;
+import com.velvotia.stratusperson.dynamic.view.multiInstance.MultiInstanceWidget;
+import com.velvotia.stratusperson.model.Attribute;
 import com.velvotia.stratusperson.model.RegistrationInfo;
 import com.velvotia.stratusperson.model.response.ProfileInfo;
+import com.velvotia.stratusperson.model.serverRequest.resolvedValues.ResolvedImageItem;
+import com.velvotia.stratusperson.model.serverRequest.resolvedValues.ResolvedUriItem;
 import com.velvotia.stratusperson.provider.activity.ProviderMainActivity;
 import com.velvotia.stratusperson.provider.activity.registration.ChooseProfilePhotoActivity;
 import com.velvotia.stratusperson.provider.activity.registration.RegisterActivity;
@@ -390,5 +397,53 @@ public class LoginRegistrationTest {
         shadowOf(host).receiveResult(imageIntent, Activity.RESULT_OK, new Intent().setData(file));
         assertEquals(file, image.getUri());
         assertTrue(image.isFilled());
+    }
+
+    @Test
+    public void fieldFactoriesLeaveOutAttributesTheyMakeNoFieldFor() {
+        // Job-detail, review-only and personal names make no field, whatever their children or instance count.
+        Attribute[] request = Server.serverGson.fromJson("[{attrib_id:105,name:'duration',display_name:'Duration',type:'count',"
+                + "child_attribs:[{attrib_id:109,name:'breaks',display_name:'Breaks',type:'count',instance_count:1}]},"
+                + "{attrib_id:107,name:'special_instructions',display_name:'Special Instructions',type:'text',instance_count:1}]", Attribute[].class);
+        List<DynamicField> fields = DynamicFieldsFactory.createFromActionAttributesForServiceRequest(Arrays.asList(request));
+        assertEquals(1, fields.size());
+        assertEquals("special_instructions", fields.get(0).getName());
+        Attribute[] review = Server.serverGson.fromJson("[{attrib_id:803,name:'service_issues',display_name:'Issues',type:'multi_list',"
+                + "instance_count:1,child_attribs:[{attrib_id:806,name:'late',display_name:'Late',type:'count',instance_count:1}]},"
+                + "{attrib_id:801,name:'requester_review',display_name:'',type:'count'}]", Attribute[].class);
+        assertTrue(DynamicFieldsFactory.createFromActionAttributesForRequesterReview(Arrays.asList(review)).isEmpty());
+        ProfileInfo[] profile = Server.serverGson.fromJson("[{attrib_id:3,name:'first_name',type:'text',data:'Ana'}]", ProfileInfo[].class);
+        assertTrue(DynamicFieldsFactory.createFromProfileInfo(Arrays.asList(profile)).isEmpty());
+    }
+
+    @Test
+    public void countFieldsShowWithAnyWidgetTypeAndTheTimeKeepsAWholeCount() throws Exception {
+        AppCompatActivity host = open(AppCompatActivity.class, null);
+        DynamicFieldFragment fragment = new DynamicFieldFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        // A widget type the app has no count widget for, alone and in a field of two instances.
+        Attribute[] attributes = Server.serverGson.fromJson("[{attrib_id:1,name:'interpreters',display_name:'Interpreters',"
+                + "type:'count',instance_count:1},{attrib_id:2,name:'breaks',display_name:'Breaks',type:'count',instance_count:2},"
+                + "{attrib_id:805,name:'service_total_time',display_name:'Time Worked',type:'count',widget_type:30,"
+                + "value_count:0,inc_amount:15,max_amount:600,instance_count:1}]", Attribute[].class);
+        List<DynamicField> fields = DynamicFieldsFactory.createFromActionAttributesForServiceRequest(Arrays.asList(attributes));
+        fragment.setDynamicFieldManager(new DynamicFieldManager(host, fields));
+        idle();
+        List<?> widgets = fragment.getDynamicFieldManager().getDynamicWidgets();
+        assertEquals(2, widgets.size());
+        assertTrue(((MultiInstanceWidget) widgets.get(0)).getDynamicWidgets().isEmpty());
+        assertTrue(widgets.get(1) instanceof DynamicCountTimeWidget);
+        // Shown with 0:00 worked, the count stays 0 and does not grow by the 15-minute step.
+        assertEquals(0, ((CountDynamicField) fields.get(2)).getCount());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the app runs: the photo file is decoded
+    public void aPhotoFileThatIsGoneIsLeftOutOfTheRegistrationAndTheProfileEdit() {
+        Uri gone = Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.jpg"));
+        assertEquals("{\"attrib_id\":12,\"name\":\"profile_picture\"}",
+                Server.serverGson.toJson(new ResolvedUriItem(gone, 12, "profile_picture").getAsJson()));
+        assertEquals("{\"attrib_id\":12,\"name\":\"profile_picture\"}",
+                Server.serverGson.toJson(new ResolvedImageItem(12, "profile_picture", gone).getAsJson()));
     }
 }

@@ -46,10 +46,14 @@ import com.velvotia.stratusperson.activity.PlaceSearchActivity;
 import com.velvotia.stratusperson.activity.RequestInterpreterActivity;
 import com.velvotia.stratusperson.activity.RequesterJobDetailsActivity;
 import com.velvotia.stratusperson.fragment.MainMapFragment;
+import com.velvotia.stratusperson.model.Attribute;
 import com.velvotia.stratusperson.model.Request;
+import com.velvotia.stratusperson.model.ServiceRequest;
 import com.velvotia.stratusperson.requestInterpreter.RequestInterpreterPagerAdapter;
 import com.velvotia.stratusperson.requestInterpreter.activity.AdvancedOptionsActivity;
 import com.velvotia.stratusperson.requestInterpreter.activity.SingleListActivity;
+import com.velvotia.stratusperson.requestInterpreter.model.resolvedAttributes.AddressResolvedAttribute;
+import com.velvotia.stratusperson.requestInterpreter.model.resolvedAttributes.ResolvedAttribute;
 import com.velvotia.stratusperson.server.Server;
 import com.velvotia.stratusperson.service.RequesterJobsService;
 import com.velvotia.stratusperson.util.UserAuth;
@@ -322,6 +326,19 @@ public class RequestWizardTest {
         page(wizard, 2).findViewById(R.id.ri_overview_submit).performClick();
         assertEquals("An Error Occurred, Please Try Again", ShadowToast.getTextOfLatestToast());
         assertTrue(wizard.isFinishing());
+    }
+
+    @Test
+    public void aServiceRequestSendsTheOneAddressLineOfAnAddress() {
+        Attribute location = Server.serverGson.fromJson("{attrib_id:102,name:'location',type:'location'}", Attribute.class);
+        Address street = new Address(Locale.US);
+        street.setAddressLine(0, "1 Example St, San Francisco");
+        street.setLatitude(HERE.latitude);
+        street.setLongitude(HERE.longitude);
+        JsonObject sent = Server.serverGson.toJsonTree(new ServiceRequest(Collections.<ResolvedAttribute>singletonList(
+                new AddressResolvedAttribute(location, street)))).getAsJsonObject();
+        assertEquals("1 Example St, San Francisco", sent.getAsJsonArray("attrib_list").get(0).getAsJsonObject()
+                .getAsJsonObject("value_location").get("address_line_1").getAsString());
     }
 
     // ---------------------------------------------------------------------------------------------

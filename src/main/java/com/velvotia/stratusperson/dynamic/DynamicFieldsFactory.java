@@ -132,8 +132,8 @@ public class DynamicFieldsFactory {
         List<DynamicField> fields = new ArrayList<>();
         for (ProfileInfo info : profileInfos) {
             DynamicField dynamicField = null;
-            // Profile fields whose names are in this list still reach the instance count check
-            // below, with dynamicField left null.
+            // Profile fields whose names are in this list leave dynamicField null, and the
+            // instance count check below skips them.
             if (Arrays.asList(NON_DYNAMIC_PROFILE_NAMES).contains(info.getName())) {
                 // Do not dynamic-ise fields that are not dynamic
             } else {
@@ -178,7 +178,7 @@ public class DynamicFieldsFactory {
             }
             // The field was the last one added, so removing it and appending the wrapper keeps its
             // position in the list.
-            if (info.getInstanceCount() != 1) {
+            if (dynamicField != null && info.getInstanceCount() != 1) {
                 // Instance count is not 1, so the field is wrapped in a multiple field
                 fields.remove(dynamicField);
                 fields.add(new MultipleDynamicField(dynamicField));
@@ -264,14 +264,14 @@ public class DynamicFieldsFactory {
                         // Unhandled field, continue processing
                 }
             }
-            if (attribute.getChildAttribs() != null) {
+            // A parent that was filtered out or had an unhandled type made no field, so it gets
+            // neither children nor a multiple wrapper.
+            if (dynamicField != null && attribute.getChildAttribs() != null) {
                 List<DynamicField> childFields = createFromActionAttributesForServiceRequest(
                         attribute.getChildAttribs());
-                // dynamicField must be non-null here, which means the parent attribute passed the
-                // filter and had a handled type.
                 dynamicField.setChildFields(childFields);
             }
-            if (attribute.getInstanceCount() != 1) {
+            if (dynamicField != null && attribute.getInstanceCount() != 1) {
                 // Instance count is not 1, so the field is wrapped in a multiple field
                 dynamicFields.remove(dynamicField);
                 dynamicFields.add(new MultipleDynamicField(dynamicField));
@@ -362,14 +362,14 @@ public class DynamicFieldsFactory {
                         // Unhandled field, continue processing
                 }
             }
-            if (attribute.getChildAttribs() != null) {
+            // As in the service request path, a parent that made no field gets neither children
+            // nor a multiple wrapper.
+            if (dynamicField != null && attribute.getChildAttribs() != null) {
                 List<DynamicField> childFields = createFromActionAttributesForRequesterReview(
                         attribute.getChildAttribs());
-                // Same precondition as the service request path: the parent must have produced a
-                // field before its children are attached.
                 dynamicField.setChildFields(childFields);
             }
-            if (attribute.getInstanceCount() != 1) {
+            if (dynamicField != null && attribute.getInstanceCount() != 1) {
                 // Instance count is not 1, so the field is wrapped in a multiple field
                 dynamicFields.remove(dynamicField);
                 dynamicFields.add(new MultipleDynamicField(dynamicField));

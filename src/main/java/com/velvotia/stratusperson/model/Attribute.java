@@ -89,24 +89,24 @@ public class Attribute
 		return attributeId;
 	}
 	public String getName(){ return name;}
-	public boolean isRequired() { return typeFlags.required;}
+	public boolean isRequired() { return typeFlags == null ? false : typeFlags.required;}
 	/**
-	 * A missing typeFlags reads as not displayed.
+	 * A missing typeFlags reads as not displayed, not read-only, not required and for all types.
 	 */
 	public boolean isDisplay() { return typeFlags == null ? false : typeFlags.display;}
-	public boolean isReadOnly() { return typeFlags.readOnly;}
+	public boolean isReadOnly() { return typeFlags == null ? false : typeFlags.readOnly;}
 	public String getType() { return type;}
 
 	public List<ListChoice> getChoiceList(){return choiceList;}
 	public String getDefaultText(){return defaultText;}
-	public boolean isDefaultFlag(){return defaultFlag;}
+	public boolean isDefaultFlag(){return defaultFlag == null ? false : defaultFlag;}
 	/**
 	 * A missing default count reads as 0.
 	 */
 	public int getDefaultCount(){return defaultCount == null ? 0:defaultCount;}
 	public int getTypeFlagsType()
 	{
-		return typeFlags.type;
+		return typeFlags == null ? TypeFlags.ALL_TYPES : typeFlags.type;
 	}
 	public String getDefaultPlace(){return defaultPlace;}
 
@@ -268,7 +268,7 @@ public class Attribute
 
 		StratusLocation finalSelectedLocation = null;
 
-		if(valueLocation.isJsonNull())
+		if(valueLocation == null || valueLocation.isJsonNull())
 		{
 			return null;
 		}
@@ -314,7 +314,7 @@ public class Attribute
 	 */
 	public MeetingPlace getValuePlace()
 	{
-		if(valuePlace.isJsonArray())
+		if(valuePlace != null && valuePlace.isJsonArray())
 		{
 			List<MeetingPlace> placeArrayList = new ArrayList<MeetingPlace>();
 

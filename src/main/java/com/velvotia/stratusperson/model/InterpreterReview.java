@@ -66,7 +66,7 @@ public class InterpreterReview {
     public String getOpenIssues() {
         StringBuilder sb = new StringBuilder();
         if (late) {
-            sb.append("Late, ");
+            sb.append(noShow ? "Late, " : "Late");
         }
         if (noShow){
             sb.append("No Show");

@@ -87,9 +87,9 @@ public class ServiceRequest
         JsonObject valueAddress = new JsonObject();
         valueAddress.addProperty("latitude", locAddress.getLatitude());
         valueAddress.addProperty("longitude", locAddress.getLongitude());
-        if (locAddress.getMaxAddressLineIndex() > 0)
+        if (locAddress.getMaxAddressLineIndex() >= 0)
             valueAddress.addProperty("address_line_1", locAddress.getAddressLine(0));
-        if (locAddress.getMaxAddressLineIndex() > 1)
+        if (locAddress.getMaxAddressLineIndex() >= 1)
             valueAddress.addProperty("address_line_2", locAddress.getAddressLine(1));
         valueAddress.addProperty("city", locAddress.getLocality());
         valueAddress.addProperty("state", locAddress.getAdminArea());

@@ -97,7 +97,11 @@ public class DynamicFieldManager {
             } else if (dynamicField.getType().equalsIgnoreCase("text")) {
                 dynamicWidgets.add(createTextWidget((TextDynamicField) dynamicField));
             } else if (dynamicField.getType().equalsIgnoreCase("count")) {
-                dynamicWidgets.add(createCountWidget((CountDynamicField) dynamicField));
+                // A count widget type that createCountWidget does not know adds no widget.
+                DynamicWidgetView countWidget = createCountWidget((CountDynamicField) dynamicField);
+                if (countWidget != null) {
+                    dynamicWidgets.add(countWidget);
+                }
             } else if (dynamicField instanceof ImageDynamicField) {
                 DynamicUploadImageWidget uploadWidget = new DynamicUploadImageWidget(context, (ImageDynamicField) dynamicField, editFields);
                 uploadWidget.setDynamicFieldFragment(dynamicFieldFragment);

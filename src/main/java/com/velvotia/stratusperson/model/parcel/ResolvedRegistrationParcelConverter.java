@@ -11,11 +11,12 @@ import org.parceler.ParcelConverter;
 import org.parceler.Parcels;
 
 /**
- * Writes the map as an entry count, then for each entry a type tag, its key and the wrapped value.
- * fromParcel reads these back in exactly this order.
+ * Writes the map as an entry count, then for each entry a type tag, its key and, for a text item,
+ * the wrapped value. fromParcel reads these back in exactly this order.
  */
 public class ResolvedRegistrationParcelConverter implements ParcelConverter<HashMap<String, ResolvedRegistrationItem>> {
     private static final int RESOLVED_TEXT_ITEM = 1;
+    private static final int UNWRAPPED_ITEM = 0;
 
 
     @Override
@@ -29,9 +30,13 @@ public class ResolvedRegistrationParcelConverter implements ParcelConverter<Hash
             if(input.get(key) instanceof ResolvedTextItem){
                 destination.writeInt(RESOLVED_TEXT_ITEM);
                 destination.writeString(key);
+                destination.writeParcelable(Parcels.wrap(input.get(key)), 0);
+            } else {
+                // Only text items have a Parcelable wrapper. Any other item writes its tag and key
+                // alone, so later entries stay aligned, and fromParcel skips it.
+                destination.writeInt(UNWRAPPED_ITEM);
+                destination.writeString(key);
             }
-
-            destination.writeParcelable(Parcels.wrap(input.get(key)), 0);
 
         }
 

@@ -52,7 +52,7 @@ public class GooglePlaceSearchResult implements Parcelable {
             routeName = findAddressComponent("route").getShortName();
         }
         if (streetNumber != null) {
-            routeName = streetNumber + " " + routeName;
+            routeName = routeName == null ? streetNumber : streetNumber + " " + routeName;
         }
         return routeName;
     }

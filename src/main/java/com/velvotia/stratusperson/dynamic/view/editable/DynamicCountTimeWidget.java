@@ -51,7 +51,7 @@ public class DynamicCountTimeWidget extends DynamicWidgetView<CountDynamicField>
         return view;
     }
 
-    /** sets the default displayed count, moving the minutes up by one increment */
+    /** sets the default displayed count, rounding the minutes up to a whole increment */
     private void setDefaultCount() {
         int currentCount = getDynamicField().getCount();
         int increment = getDynamicField().getIncrement();
@@ -62,15 +62,15 @@ public class DynamicCountTimeWidget extends DynamicWidgetView<CountDynamicField>
         int currentHours = currentCount / 60;
         int currentMinutes = currentCount % 60;
 
-        //add increment here so it rounds up. If the minute index then passes the last entry,
-        //the next hour is selected with zero minutes
-        currentMinutes += increment;
+        //add one less than the increment here so it rounds up. If the minute index then passes
+        //the last entry, the next hour is selected with zero minutes
+        currentMinutes += increment - 1;
 
         hoursSpinner.setSelection(currentHours);
 
-        // Example with increment 15: a count of 100 is 1h40, and 40 + 15 = 55 gives index 3, "45".
-        // A count of 110 gives 50 + 15 = 65 and index 4, which equals the four-entry length, so
-        // 2h00 is shown.
+        // Example with increment 15: a count of 100 is 1h40, and 40 + 14 = 54 gives index 3, "45".
+        // A count of 105 keeps "45", and a count of 110 gives 50 + 14 = 64 and index 4, which
+        // equals the four-entry length, so 2h00 is shown.
         int minuteIndex = currentMinutes / increment;
         minutesSpinner.setSelection(minuteIndex);
         if(minuteIndex == minutes.length){

@@ -127,7 +127,11 @@ public class MultiInstanceWidget extends DynamicWidgetView<MultipleDynamicField>
                 } else if (dynamicField.getType().equalsIgnoreCase("text")) {
                     dynamicWidgets.add(createTextWidget((TextDynamicField) dynamicField));
                 } else if (dynamicField.getType().equalsIgnoreCase("count")) {
-                    dynamicWidgets.add(createCountWidget((CountDynamicField) dynamicField));
+                    // A count widget type that createCountWidget does not know adds no widget.
+                    DynamicWidgetView countWidget = createCountWidget((CountDynamicField) dynamicField);
+                    if (countWidget != null) {
+                        dynamicWidgets.add(countWidget);
+                    }
                 } else if (dynamicField instanceof ImageDynamicField) {
                     DynamicUploadImageWidget imageWidget = new DynamicUploadImageWidget(getContext(), (ImageDynamicField) dynamicField, editFields);
                     imageWidget.setDynamicFieldFragment(dynamicFieldFragment);
@@ -287,8 +291,8 @@ public class MultiInstanceWidget extends DynamicWidgetView<MultipleDynamicField>
             createdWidgetWrappers.get(createdWidgetWrappers.size() - 1).initSwipeLayout();
             createdWidgetWrappers.get(createdWidgetWrappers.size() - 1).showOnlyAdd();
         }
-        // Only the last field in the model list is removed, whichever wrapper was deleted.
-        getDynamicField().getFields().remove(getDynamicField().getFields().size() - 1);
+        // The deleted wrapper's own field is removed from the model list.
+        getDynamicField().getFields().remove(widgetWrapper.getChildWidget().getDynamicField());
     }
 
     @Override

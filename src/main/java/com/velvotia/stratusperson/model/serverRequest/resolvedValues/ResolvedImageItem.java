@@ -21,6 +21,8 @@ public class ResolvedImageItem extends ResolvedRegistrationItem{
     public ResolvedImageItem(int attribId, String name, Uri imageUri) {
         super(attribId, name);
         Bitmap bm = BitmapFactory.decodeFile(imageUri.getPath());
+        // A missing file, or one that is no image, leaves encodedImage null and no image is sent.
+        if (bm == null) return;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // JPEG quality 80 of 100; Base64 then grows the bytes by about a third, e.g. 30 000 bytes
         // become roughly 40 000 characters.

@@ -29,6 +29,8 @@ public class ResolvedUriItem extends ResolvedRegistrationItem {
     public JsonElement getAsJson() {
         JsonObject jsonObject = getBaseJsonObject();
         Bitmap bm = BitmapFactory.decodeFile(uri.getPath());
+        // A missing file, or one that is no image, gives the entry without value_image.
+        if (bm == null) return jsonObject;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.JPEG, 80, baos); //bm is the bitmap object
         byte[] byteArrayImage = baos.toByteArray();
