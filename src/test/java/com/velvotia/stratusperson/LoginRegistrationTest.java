@@ -260,6 +260,11 @@ public class LoginRegistrationTest {
         idle();
         View lookupSearch = ((Toolbar) lookup.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView();
         assertTrue(lookupSearch.isShown());
+        String base = System.getProperty(Server.SERVER_BASE_PROPERTY);
+        System.setProperty(Server.SERVER_BASE_PROPERTY, "http://127.0.0.1:1/api"); // one search while the server can't be reached
+        ((EditText) lookupSearch.findViewById(R.id.search_src_text)).setText("1 market st");
+        Thread.sleep(1000); // the debounced search goes out and fails
+        System.setProperty(Server.SERVER_BASE_PROPERTY, base);
         ((EditText) lookupSearch.findViewById(R.id.search_src_text)).setText("1 market st san francisco");
         tapRow(lookup.findViewById(R.id.place_search_recyclers), 0);
         returnResult(register, lookupIntent, lookup);

@@ -10,11 +10,13 @@ import static com.velvotia.stratusperson.StandIn.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static java.util.Arrays.asList;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -58,14 +60,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -79,6 +84,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 
 /** Requester: map, place search, the request wizard and submitting a request (issue 6). */
 @RunWith(RobolectricTestRunner.class)
@@ -188,6 +194,21 @@ public class RequestWizardTest {
         click(list, "1 Ferry Building");
         shadowOf(main).receiveResult(asked.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         assertEquals(new LatLng(37.7955, -122.3937), map.getCameraPosition().target);
+
+        // A search whose answer comes after the user has left shows nothing on the closed screen.
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            @Override
+            public void execute(Runnable search) {
+                search.run();
+            }
+        });
+        ActivityController<PlaceSearchActivity> left = Robolectric.buildActivity(PlaceSearchActivity.class, asked.intent).setup();
+        Dialog warned = ShadowDialog.getLatestDialog();
+        ((SearchView) ((Toolbar) left.get().findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search)
+                .getActionView()).setQuery("zzyzx", true);
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(warned, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.velvotia.stratusperson;
 import static com.velvotia.stratusperson.StandIn.texts;
 import static com.velvotia.stratusperson.StandIn.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,7 @@ import org.parceler.Parcels;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -186,6 +188,44 @@ public class RequesterSessionsTest {
         JobDetailsActivity details = StandIn.open(JobDetailsActivity.class, shadowOf(live).getNextStartedActivity());
         assertTrue(texts(details).contains("Maria Alvarez"));
         assertTrue(texts(details).contains("Ask at the desk"));
+
+        // A phone that can't place calls is told the number to dial.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        profile.findViewById(R.id.profile_contact_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("To call Maria Alvarez,\ndial 4155550188", ShadowToast.getTextOfLatestToast());
+        for (View contact : new View[]{live.findViewById(R.id.interpreter_hired_contact), details.findViewById(R.id.job_details_contact)}) {
+            ShadowToast.reset();
+            contact.performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.view_util_contact_call).performClick();
+            assertEquals("To call Maria Alvarez,\ndial 4155550188", ShadowToast.getTextOfLatestToast());
+        }
+
+        // The details of a request opened without its interpreter show; Contact has nobody to offer.
+        Intent withoutInterpreter = new Intent(RuntimeEnvironment.getApplication(), JobDetailsActivity.class)
+                .putExtra("request", Parcels.wrap(StandIn.request(requester, id)));
+        JobDetailsActivity bare = StandIn.open(JobDetailsActivity.class, withoutInterpreter);
+        assertTrue(texts(bare).contains("Ask at the desk"));
+        bare.findViewById(R.id.job_details_contact).performClick();
+    }
+
+    @Test
+    public void profileThatCannotLoadSaysSo() throws Exception {
+        String base = System.getProperty(Server.SERVER_BASE_PROPERTY);
+        System.setProperty(Server.SERVER_BASE_PROPERTY, "http://127.0.0.1:1/api"); // the server can't be reached
+        try {
+            final ProfileActivity profile = StandIn.open(ProfileActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class));
+            StandIn.idleUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return profile.findViewById(R.id.profile_activity_progress).getVisibility() == View.GONE;
+                }
+            });
+            assertEquals("An Error Occurred, Please Try Again", ShadowToast.getTextOfLatestToast());
+        } finally {
+            System.setProperty(Server.SERVER_BASE_PROPERTY, base);
+        }
     }
 
     @Test
@@ -249,6 +289,7 @@ public class RequesterSessionsTest {
         refresh(id);
         waitForText(hired, "Canceled");
         assertEquals("Canceled", title(hired));
+        assertFalse(texts(hired).contains("Maria Alvarez anticipates arriving in:"));
     }
 
     // ---------------------------------------------------------------------------------------------

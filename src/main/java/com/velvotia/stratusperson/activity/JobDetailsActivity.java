@@ -1,5 +1,6 @@
 package com.velvotia.stratusperson.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.velvotia.stratusperson.R;
 import com.velvotia.stratusperson.eventBus.requester.RequestCancelEvent;
@@ -29,8 +31,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import org.parceler.Parcels;
 
 /**
- * Shows one request, its provider, a map and status actions, and expects "request" and
- * "interpreter" extras.
+ * Shows one request, its provider, a map and status actions, and expects a "request" extra and
+ * an optional "interpreter" extra.
  */
 public class JobDetailsActivity extends AppCompatActivity {
 	
@@ -144,15 +146,21 @@ public class JobDetailsActivity extends AppCompatActivity {
         	instructions.setText(request.getSpecialInstructions());
         }
         
-        // The "interpreter" extra is read again here, and its name is shown without a null check.
+        // The "interpreter" extra is read again here; without it no provider name is shown.
         final Interpreter interpreter = Parcels.unwrap(getIntent().getParcelableExtra("interpreter"));
-        providerNameText.setText(interpreter.getName());
+        if (interpreter != null) {
+        	providerNameText.setText(interpreter.getName());
+        }
         
         mapFragment.setRequestLocation(request.getLatLng());
         contactButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
+				// Without an interpreter there is nobody to contact.
+				if (interpreter == null) {
+					return;
+				}
 				ViewUtil.showContactPopupWindow(v, interpreter.getName(), new ViewUtil.ContactPopupListener() {
 					
 					@Override
@@ -162,11 +170,16 @@ public class JobDetailsActivity extends AppCompatActivity {
 					@Override
 					public void onCallClicked() {
 						// ACTION_CALL dials straight away instead of opening the dialer, so the
-						// call happens only when a number is present.
+						// call happens only when a number is present. A device that cannot
+						// place calls gets the number to dial instead.
 						if (interpreter != null && interpreter.hasPhoneNumber()) {
 							Intent callIntent = new Intent(Intent.ACTION_CALL);
 							callIntent.setData(Uri.parse("tel:" + interpreter.getPhoneNumber()));
-							startActivity(callIntent);
+							try {
+								startActivity(callIntent);
+							} catch (ActivityNotFoundException e) {
+								Toast.makeText(JobDetailsActivity.this, "To call " + interpreter.getName() + ",\ndial " + interpreter.getPhoneNumber(), Toast.LENGTH_LONG).show();
+							}
 						}
 					}
 				});

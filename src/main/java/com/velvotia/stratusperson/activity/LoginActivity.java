@@ -51,7 +51,7 @@ public class LoginActivity extends AppCompatActivity implements retrofit.Callbac
 	private AppCompatButton registerButton;
 	private TextView forgotPassword;
 	
-	private String token;
+	private volatile String token;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -198,20 +198,23 @@ public class LoginActivity extends AppCompatActivity implements retrofit.Callbac
 		if ((response.getStatus() >= 200 && response.getStatus() < 300) && userResponse.isSuccess()) {
 
 			UserAuth.login(this, userResponse);
-			//set push notification
-			PushTokenUpdate push = new PushTokenUpdate(token, UserAuth.getLastPushToken(this));
-			Server.getInstance().setPushNotification(UserAuth.getAuthToken(this), push, new retrofit.Callback<BaseResponse>() {
-				
-				@Override
-				public void success(BaseResponse baseResponse, Response response) {
-					UserAuth.setLastPushToken(LoginActivity.this, token);
-				}
-				
-				@Override
-				public void failure(RetrofitError error) {
-					error.printStackTrace();
-				}
-			});
+			//set push notification, once the background fetch has a token
+			final String pushToken = token;
+			if (pushToken != null) {
+				PushTokenUpdate push = new PushTokenUpdate(pushToken, UserAuth.getLastPushToken(this));
+				Server.getInstance().setPushNotification(UserAuth.getAuthToken(this), push, new retrofit.Callback<BaseResponse>() {
+					
+					@Override
+					public void success(BaseResponse baseResponse, Response response) {
+						UserAuth.setLastPushToken(LoginActivity.this, pushToken);
+					}
+					
+					@Override
+					public void failure(RetrofitError error) {
+						error.printStackTrace();
+					}
+				});
+			}
 
 			if (userResponse.isRequester()) {
 				Intent intent = new Intent(this, MainActivity.class);

@@ -137,6 +137,15 @@ public class PlaceSearchActivity extends AppCompatActivity {
         mGeocoder = new Geocoder(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A search still running when the screen goes shows no result or dialog on it.
+        if( mGeocodeTask != null ){
+            mGeocodeTask.cancel( true );
+        }
+    }
+
     /**
      * An address wins over a place; if both are null, currentMapLatLng keeps the value from the
      * intent.

@@ -1,5 +1,6 @@
 package com.velvotia.stratusperson.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.velvotia.stratusperson.R;
 import com.velvotia.stratusperson.SipApplication;
@@ -165,10 +167,15 @@ public class ProfileActivity extends AppCompatActivity{
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             // ACTION_CALL places the call directly, not through the dialer, and
-                            // needs the CALL_PHONE permission.
+                            // needs the CALL_PHONE permission. A device that cannot place calls
+                            // gets the number to dial instead.
                             Intent intent = new Intent(Intent.ACTION_CALL);
                             intent.setData(Uri.parse("tel:"+interpreter.getPhoneNumber()));
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                Toast.makeText(ProfileActivity.this, "To call " + interpreter.getName() + ",\ndial " + interpreter.getPhoneNumber(), Toast.LENGTH_LONG).show();
+                            }
                         }
                     });
                     builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
@@ -185,8 +192,8 @@ public class ProfileActivity extends AppCompatActivity{
     }
 
     private void getProfileInfo(int userId, int requestId){
-        // The spinner replaces the content until success. The failure callback does nothing, so on
-        // error the spinner stays and the content stays hidden.
+        // The spinner replaces the content until success. On error the spinner goes, the content
+        // stays hidden and a message says so.
         contentView.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         Callback<ProfileInfoResponse> callback = new Callback<ProfileInfoResponse>() {
@@ -214,7 +221,8 @@ public class ProfileActivity extends AppCompatActivity{
 
             @Override
             public void failure(RetrofitError error) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(ProfileActivity.this, "An Error Occurred, Please Try Again", Toast.LENGTH_SHORT).show();
             }
         };
 

@@ -140,7 +140,9 @@ public class RegisterAddressLookupActivity extends AppCompatActivity {
                             } else {
                                 placeSearchResponseObservable = Observable.empty();
                             }
-                            return placeSearchResponseObservable;
+                            // A failed search yields nothing, so it does not end the stream and
+                            // later typing still searches.
+                            return placeSearchResponseObservable.onErrorResumeNext(Observable.<GooglePlaceSearchResponse>empty());
                         }
                     }).flatMap(new Func1<GooglePlaceSearchResponse, Observable<List<GooglePlaceSearchResult>>>() {
                 @Override
@@ -195,8 +197,8 @@ public class RegisterAddressLookupActivity extends AppCompatActivity {
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            // An error ends the subscription, so later typing starts no further
-                            // searches.
+                            // An error outside a search ends the subscription, so later typing
+                            // starts no further searches.
                             throwable.printStackTrace();
                         }
                     });

@@ -35,7 +35,7 @@ public class RequestInterpreterActivity extends AppCompatActivity implements Att
     private ViewPager viewPager;
     private PagerIndicator pagerIndicator;
     private RequestInterpreterController requestInterpreterController;
-    private Address userLocation;
+    private volatile Address userLocation;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,5 +1,6 @@
 package com.velvotia.stratusperson.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,6 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.velvotia.stratusperson.R;
 import com.velvotia.stratusperson.eventBus.RefreshRequestEvent;
@@ -239,6 +241,7 @@ public class RequesterJobDetailsActivity extends AppCompatActivity {
   private void setCanceledStatus() {
     toolbar.setTitle("Canceled");
     requestStatusView.setCanceledStatus();
+    removeOverlay();
     toolbar.setNavigationIcon( R.drawable.abc_ic_clear_mtrl_alpha);
     toolbar.setNavigationOnClickListener(new View.OnClickListener() {
       @Override
@@ -623,11 +626,16 @@ public class RequesterJobDetailsActivity extends AppCompatActivity {
 
   private void startPhoneCall() {
     // ACTION_CALL places the call directly rather than opening the dialer, and it needs the
-    // CALL_PHONE permission. Without a known number, the tap is ignored.
+    // CALL_PHONE permission. Without a known number, the tap is ignored. A device that cannot
+    // place calls gets the number to dial instead.
     if(requestManager.getAcceptedInterpreter() != null && requestManager.getAcceptedInterpreter().hasPhoneNumber()) {
       Intent callIntent = new Intent(Intent.ACTION_CALL);
       callIntent.setData(Uri.parse("tel:" + requestManager.getAcceptedInterpreter().getPhoneNumber()));
-      startActivity(callIntent);
+      try {
+        startActivity(callIntent);
+      } catch (ActivityNotFoundException e) {
+        Toast.makeText(this, "To call " + requestManager.getAcceptedInterpreter().getName() + ",\ndial " + requestManager.getAcceptedInterpreter().getPhoneNumber(), Toast.LENGTH_LONG).show();
+      }
     }
   }
 }
