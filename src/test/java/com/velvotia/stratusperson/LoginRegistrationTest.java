@@ -42,6 +42,7 @@ import com.velvotia.stratusperson.model.response.ProfileInfo;
 import com.velvotia.stratusperson.provider.activity.ProviderMainActivity;
 import com.velvotia.stratusperson.provider.activity.registration.ChooseProfilePhotoActivity;
 import com.velvotia.stratusperson.provider.activity.registration.RegisterActivity;
+import com.velvotia.stratusperson.provider.fragment.registration.RegisterProfessionalFragment;
 import com.velvotia.stratusperson.provider.service.ProviderJobsPushService;
 import com.velvotia.stratusperson.server.Server;
 import com.velvotia.stratusperson.service.RequesterJobsService;
@@ -60,6 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -352,11 +354,60 @@ public class LoginRegistrationTest {
         assertEquals(red, ((TextView) personal.findViewById(R.id.register_confirm_password)).getCurrentHintTextColor());
         assertEquals(red, ((TextView) personal.findViewById(R.id.register_address_label)).getCurrentTextColor());
 
-        personal.findViewById(R.id.register_next_step).performLongClick();
+        // A search the server never answers leaves the address search working.
+        String base = System.getProperty(Server.SERVER_BASE_PROPERTY);
+        ServerSocket down = new ServerSocket(0);
+        try {
+            System.setProperty(Server.SERVER_BASE_PROPERTY, "http://127.0.0.1:" + down.getLocalPort() + "/api");
+            type(personal, R.id.search_src_text, "ferry building");
+            down.setSoTimeout(15000);
+            down.accept().close();
+        } finally {
+            down.close();
+            System.setProperty(Server.SERVER_BASE_PROPERTY, base);
+        }
+        type(personal, R.id.search_src_text, "1 market st");
+        tapRow(personal.findViewById(R.id.place_search_recyclers), 0);
+        assertEquals("1 Market St", text(personal.findViewById(R.id.register_address_value)));
+
+        type(personal, R.id.register_confirm_password, "secret1");
+        personal.findViewById(R.id.register_next_step).performClick();
         idle();
         View professional = register.getSupportFragmentManager().findFragmentById(R.id.load_content).getView();
         professional.findViewById(R.id.register_next_step).performClick();
         assertTrue(texts(professional).toString().contains("Languages and Travel Distance are required"));
+    }
+
+    @Test
+    public void paymentStepSendsTheBankDetailsOnlyWhenGiven() throws Exception {
+        RegisterActivity register = open(RegisterActivity.class, null);
+        View personal = fillPersonalStep(register, "newinterp", "secret1", "secret1");
+        type(personal, R.id.search_src_text, "ferry building");
+        tapRow(personal.findViewById(R.id.place_search_recyclers), 0);
+        personal.findViewById(R.id.register_next_step).performClick();
+        idle();
+        // The biography step, whose next button leads to payment.
+        RegisterProfessionalFragment step = new RegisterProfessionalFragment();
+        register.getSupportFragmentManager().beginTransaction().add(R.id.load_content, step).commitNow();
+        type(step.getView(), R.id.register_bio, "Medical interpreter.");
+        step.getView().findViewById(R.id.register_next_step).performClick();
+        idle();
+
+        // Payment: with no account type, number or routing number the form is not sent.
+        View payment = register.getSupportFragmentManager().findFragmentById(R.id.load_content).getView();
+        payment.findViewById(R.id.register_create_account).performClick();
+        assertEquals(View.VISIBLE, payment.findViewById(R.id.registration_error_view).getVisibility());
+        payment.findViewById(R.id.register_savings_account).performClick();
+        type(payment, R.id.register_account_number, "000111222333");
+        type(payment, R.id.register_routing_number, "121000358");
+        payment.findViewById(R.id.register_create_account).performClick();
+        waitForDialog("Thank you for registering. Your account is awaiting approval.");
+        Map<String, String> held = new HashMap<>();
+        for (ProfileInfo info : StandIn.profile(StandIn.login("newinterp", "secret1").getToken()).getProfileInfo()) {
+            held.put(info.getName(), String.valueOf(info.getData()));
+        }
+        assertEquals("2 \"000111222333\" \"121000358\"", held.get("dd_acct_type") + " " + held.get("dd_acct_number")
+                + " " + held.get("dd_route_number"));
     }
 
     @Test

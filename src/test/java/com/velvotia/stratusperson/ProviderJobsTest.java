@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -20,6 +22,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,10 +42,14 @@ import com.velvotia.stratusperson.provider.activity.ProviderJobDetailsActivity;
 import com.velvotia.stratusperson.provider.activity.ProviderMainActivity;
 import com.velvotia.stratusperson.provider.activity.ProviderReceiptActivity;
 import com.velvotia.stratusperson.provider.activity.ProviderReviewActivity;
+import com.velvotia.stratusperson.provider.calendar.CalendarDay;
 import com.velvotia.stratusperson.provider.calendar.CalendarMonthView;
+import com.velvotia.stratusperson.provider.calendar.SessionsCalendarFragment;
+import com.velvotia.stratusperson.provider.calendar.SessionsCalendarView;
 import com.velvotia.stratusperson.provider.fragment.AvailableSessionsFragment;
 import com.velvotia.stratusperson.provider.fragment.ProviderSessionsFragment;
 import com.velvotia.stratusperson.provider.service.ProviderJobsPushService;
+import com.velvotia.stratusperson.provider.view.ProviderJobAddressView;
 import com.velvotia.stratusperson.server.Server;
 import com.velvotia.stratusperson.service.LocationService;
 
@@ -276,6 +283,41 @@ public class ProviderJobsTest {
         grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 6.5f * column, labels + 5.5f * row, 0));
         waitForText(sessions, header.format(moved.getRequestDateTime().toDate()));
         waitForText(sessions.findViewById(R.id.calendar_day_requests_linear), moved.getRequestDate());
+    }
+
+    @Test
+    public void availableJobsShowTheirRowsAgainWhenTheirViewIsMadeAgain() throws Exception {
+        StandIn.backend();
+        StandIn.submitNowRequest(StandIn.login("requester", "requester1").getToken(), 1);
+        StandIn.login("interpreter", "interpreter1");
+        StandIn.serveBinds(ProviderJobsPushService.class);
+        ProviderMainActivity main = open(ProviderMainActivity.class, null);
+        Fragment available = fragment(main, AvailableSessionsFragment.class);
+        waitForText(available.getView(), "Mission Bay Medical Center - Main Lobby");
+        // Detached and attached again, as a pager does with a page it leaves: the fragment lives on, its view does not.
+        main.getSupportFragmentManager().beginTransaction().detach(available).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(available).commitNow();
+        waitForText(available.getView(), "Mission Bay Medical Center - Main Lobby");
+    }
+
+    @Test
+    public void calendarAndAddressViewsTakeTheirPartsInAnyOrderAndPlace() throws Exception {
+        AppCompatActivity host = open(AppCompatActivity.class, null);
+        // The calendar fragment added to a container by a transaction.
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SessionsCalendarFragment()).commitNow();
+        assertEquals(1, StandIn.find(host.findViewById(android.R.id.content), SessionsCalendarView.class).size());
+        // A month grid given its days before any day is selected draws.
+        CalendarDay[][] days = new CalendarDay[1][7];
+        for (int i = 0; i < 7; i++) {
+            days[0][i] = new CalendarDay(i + 1, true, false);
+        }
+        new CalendarMonthView(host, days).draw(new Canvas(Bitmap.createBitmap(700, 200, Bitmap.Config.ARGB_8888)));
+        // The address given before the place's name: the name shows.
+        ProviderJobAddressView address = new ProviderJobAddressView(host);
+        address.setAddress("1 Market St, San Francisco, CA");
+        address.setAddressName("Mission Bay Medical Center");
+        assertEquals(View.VISIBLE, address.findViewById(R.id.provider_job_address_name).getVisibility());
+        assertEquals(View.VISIBLE, address.findViewById(R.id.provider_job_address_icon).getVisibility());
     }
 
     // ---------------------------------------------------------------------------------------------

@@ -15,12 +15,14 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.InputType;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.velvotia.stratusperson.backend.BackendStandIn;
 import com.velvotia.stratusperson.dynamic.view.DynamicMultiListWidget;
@@ -32,6 +34,8 @@ import com.velvotia.stratusperson.provider.activity.InviteActivity;
 import com.velvotia.stratusperson.provider.activity.ProviderEditProfileActivity;
 import com.velvotia.stratusperson.provider.activity.ProviderProfileActivity;
 import com.velvotia.stratusperson.provider.activity.registration.ChooseProfilePhotoActivity;
+import com.velvotia.stratusperson.provider.model.MonthlyEarning;
+import com.velvotia.stratusperson.provider.view.EarningsGraph;
 import com.velvotia.stratusperson.util.ModelUtil;
 
 import org.junit.Test;
@@ -198,6 +202,29 @@ public class ProviderProfileTest {
             drawn.add(shadowOf(canvas).getDrawnTextEvent(i).text);
         }
         assertEquals(Arrays.asList(month(-41), month(-9), "$56.25", "$67.50"), drawn);
+    }
+
+    @Test
+    public void earningsGraphTakesItsHeightFromLateEarningsAndDrawsInsideItselfBelowOtherViews() throws Exception {
+        AppCompatActivity host = StandIn.open(AppCompatActivity.class, null);
+        LinearLayout column = new LinearLayout(host);
+        column.setOrientation(LinearLayout.VERTICAL);
+        column.addView(new View(host), new LinearLayout.LayoutParams(600, 100));
+        EarningsGraph graph = new EarningsGraph(host);
+        column.addView(graph, new LinearLayout.LayoutParams(600, LinearLayout.LayoutParams.WRAP_CONTENT));
+        host.setContentView(column);
+        shadowOf(Looper.getMainLooper()).idle();
+        graph.setEarnings(Arrays.asList(new MonthlyEarning("JAN", 2300)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(graph.getHeight() > 0);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(graph.getWidth(), graph.getHeight(), Bitmap.Config.ARGB_8888));
+        graph.draw(canvas);
+        // The month, four tick labels and the amount, each with its baseline inside the graph.
+        assertEquals(6, shadowOf(canvas).getTextHistoryCount());
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            float y = shadowOf(canvas).getDrawnTextEvent(i).y;
+            assertTrue(shadowOf(canvas).getDrawnTextEvent(i).text + " at " + y, y > 0 && y <= graph.getHeight());
+        }
     }
 
     @Test

@@ -28,9 +28,10 @@ public class CalendarMonthView extends View {
 
     private CalendarDay[][] days;
     /**
-     * Index [0] is the column and [1] is the row, the reverse of the days[row][col] order.
+     * Index [0] is the column and [1] is the row, the reverse of the days[row][col] order. It is
+     * {-1, -1}, no cell, until a day is selected.
      */
-    private int[] selectedIndices;
+    private int[] selectedIndices = {-1, -1};
     private float indicatorRadius;
     private DaySelectedListener daySelectedListener;
 

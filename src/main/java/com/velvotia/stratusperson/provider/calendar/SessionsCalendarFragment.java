@@ -37,7 +37,7 @@ public class SessionsCalendarFragment extends Fragment implements SessionsAdapte
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_sessions_calendar, container);
+        View view = inflater.inflate(R.layout.fragment_sessions_calendar, container, false);
         calendarView = (SessionsCalendarView) view.findViewById(R.id.calendar_view);
         requestsHeader = (TextView) view.findViewById(R.id.requests_header);
         requestsLinear = (LinearLayout) view.findViewById(R.id.calendar_day_requests_linear);

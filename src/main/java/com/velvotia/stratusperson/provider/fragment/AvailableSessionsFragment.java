@@ -48,6 +48,10 @@ public class AvailableSessionsFragment extends Fragment implements AvailableJobs
 		View view = inflater.inflate(R.layout.recycler, null);
 		recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
 		recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
+		// A view made again while the fragment lives on takes the adapter it already has.
+		if (availableJobsAdapter != null) {
+			recyclerView.setAdapter(availableJobsAdapter);
+		}
 
 		errorText1 = (TextView) view.findViewById(R.id.recycler_error_text1);
 		errorText1.setVisibility(View.GONE);

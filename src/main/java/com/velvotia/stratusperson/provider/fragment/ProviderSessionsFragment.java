@@ -54,6 +54,10 @@ public class ProviderSessionsFragment extends Fragment implements SessionsAdapte
 
 		recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
 		recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
+		// A view made again while the fragment lives on takes the adapter it already has.
+		if (sessionsAdapter != null) {
+			recyclerView.setAdapter(sessionsAdapter);
+		}
 
 		errorText1 = (TextView) view.findViewById(R.id.recycler_error_text1);
 		errorText1.setText("There are currently no jobs. Check the Available tab for possible jobs.");

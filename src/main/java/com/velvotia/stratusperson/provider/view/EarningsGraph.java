@@ -97,11 +97,13 @@ public class EarningsGraph extends View {
 
     /**
      * The list must not be null, because createXAxisValuesArray iterates it. Tick labels are
-     * rebuilt on every call, before the redraw.
+     * rebuilt on every call, before the redraw. The height depends on the rows, so the view is
+     * measured again.
      */
     public void setEarnings(List<MonthlyEarning> earnings) {
         this.earnings = earnings;
         xAxisValues = createXAxisValuesArray(earnings);
+        requestLayout();
         invalidate();
     }
 
@@ -161,8 +163,8 @@ public class EarningsGraph extends View {
         // column.
         yAxisWidth = (int)(axisPaint.measureText("MAY") + (getResources().getDisplayMetrics().density * 0));
         // The graph area starts after the name column and the x-axis strip, and stops 16dp short
-        // of the right edge.
-        barGraphRect = new Rect(yAxisWidth + l, xAxisHeight + t, (int)(r - (16 * density)), b);
+        // of the right edge. It is in the view's own coordinates, as drawing is.
+        barGraphRect = new Rect(yAxisWidth, xAxisHeight, (int)((r - l) - (16 * density)), b - t);
         super.onLayout(changed, l, t, r, b);
     }
 
@@ -197,7 +199,8 @@ public class EarningsGraph extends View {
     private void drawXAxis(Canvas canvas) {
         float xPadding = measureXAxisValuesPadding(xAxisValues);
 
-        int y = getTop();
+        // The labels' baseline sits one text size below the top, so they show in the top strip.
+        int y = textSize;
         int x = barGraphRect.left;
 
         for(int i = 0; i < xAxisValues.size(); i++) {

@@ -62,8 +62,9 @@ public class ProviderJobAddressView extends FrameLayout {
     }
 
     /**
-     * Runs after either setter, so the call order does not matter. Once hidden, the name and icon
-     * are never shown again here. An empty name always hides them, since every string contains "".
+     * Runs after either setter, so the call order does not matter. A name the address contains
+     * hides the name and icon, and so does an empty name, since every string contains "". Any other
+     * name shows them again.
      */
     private void checkAddressNameForDuplicate() {
         String nameText = addressName.getText().toString().trim();
@@ -73,6 +74,9 @@ public class ProviderJobAddressView extends FrameLayout {
             addressName.setVisibility(GONE);
             // INVISIBLE keeps the icon's space so the address stays aligned.
             icon.setVisibility(INVISIBLE);
+        } else {
+            addressName.setVisibility(VISIBLE);
+            icon.setVisibility(VISIBLE);
         }
     }
 }

@@ -56,6 +56,8 @@ public class RegisterPaymentFragment extends RegisterValidationFragment implemen
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		// A flagged field's hint gets this color back when the field gains focus.
+		editTextHintColor = accountNumber.getHintTextColors();
 		// This cast assumes the host is RegisterActivity. Values resolved here go into that
 		// activity's manager.
 		activity = (RegisterActivity) getActivity();
@@ -78,20 +80,26 @@ public class RegisterPaymentFragment extends RegisterValidationFragment implemen
 
 		int radioSelected = accountRadioGroup.getCheckedRadioButtonId();
 		// Only the two known account-type ids are stored. With nothing checked the id is -1, and
-		// no account type is resolved.
+		// the account-type label is flagged instead.
 		if (radioSelected == R.id.register_checking_account || radioSelected == R.id.register_savings_account) {
 			registrationManager.resolveRadioButton(radioSelected, "dd_acct_type");
+		} else {
+			invalidRadios.add(R.id.register_account_type_text);
 		}
 
-		// Input is trimmed, and blank input is skipped rather than stored as an empty value.
+		// Input is trimmed, and blank input is flagged rather than stored as an empty value.
 		String accountNumberString = accountNumber.getText().toString().trim();
 		if (!accountNumberString.isEmpty()) {
 			registrationManager.resolveTextItem(accountNumberString, "dd_acct_number");
+		} else {
+			invalidRadios.add(accountNumber.getId());
 		}
 
 		String routingNumberString = routingNumber.getText().toString().trim();
 		if (!routingNumberString.isEmpty()) {
 			registrationManager.resolveTextItem(routingNumberString, "dd_route_number");
+		} else {
+			invalidRadios.add(routingNumber.getId());
 		}
 
 		boolean allValid = invalidRadios.size() == 0;

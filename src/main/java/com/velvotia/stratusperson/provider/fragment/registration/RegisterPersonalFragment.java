@@ -130,7 +130,7 @@ public class RegisterPersonalFragment extends RegisterValidationFragment impleme
         nextStepButton.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                activity.showProfessionalFragment();
+                onFormSubmitted();
                 return true;
             }
         });
@@ -423,7 +423,15 @@ public class RegisterPersonalFragment extends RegisterValidationFragment impleme
                         } else {
                             observable = Observable.empty();
                         }
-                        return observable;
+                        // A failed search is logged and ends only its own query, so later typing
+                        // still searches.
+                        return observable.onErrorResumeNext(new Func1<Throwable, Observable<GooglePlaceSearchResponse>>() {
+                            @Override
+                            public Observable<GooglePlaceSearchResponse> call(Throwable throwable) {
+                                throwable.printStackTrace();
+                                return Observable.empty();
+                            }
+                        });
                     }
                 })
                 .flatMap(new Func1<GooglePlaceSearchResponse, Observable<List<GooglePlaceSearchResult>>>() {
@@ -484,8 +492,8 @@ public class RegisterPersonalFragment extends RegisterValidationFragment impleme
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // Errors are only logged. An error also ends the subscription, so later
-                        // typing starts no further searches.
+                        // Errors are only logged. A failed search ends at its query above; any
+                        // other error ends the subscription, so later typing starts no searches.
                         throwable.printStackTrace();
                     }
                 });

@@ -188,8 +188,8 @@ public class RegisterProfessionalFragment extends RegisterValidationFragment imp
     }
 
     /**
-     * Only the biography is checked here. The list selections are stored as they are picked, in
-     * onActivityResult.
+     * Only the biography is checked here; a travel distance is stored when one is entered. The
+     * list selections are stored as they are picked, in onActivityResult.
      */
     private boolean validateAndResolveFields(){
         boolean passed = true;
@@ -202,6 +202,11 @@ public class RegisterProfessionalFragment extends RegisterValidationFragment imp
             errorIds.add(bioText.getId());
         } else {
             registrationManager.resolveTextItem(bio, "biography");
+        }
+
+        String distance = maxTravelDistance.getText().toString().trim();
+        if(!distance.isEmpty()){
+            registrationManager.resolveTextItem(distance, "radius");
         }
 
         if(errorIds.size() == 0){
