@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static java.util.Arrays.asList;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
@@ -33,6 +34,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -46,20 +48,31 @@ import com.velvotia.stratusperson.activity.PlaceSearchActivity;
 import com.velvotia.stratusperson.activity.RequestInterpreterActivity;
 import com.velvotia.stratusperson.activity.RequesterJobDetailsActivity;
 import com.velvotia.stratusperson.fragment.MainMapFragment;
+import com.velvotia.stratusperson.model.Attribute;
+import com.velvotia.stratusperson.model.ListChoice;
 import com.velvotia.stratusperson.model.Request;
+import com.velvotia.stratusperson.model.parcel.resolvedDataResults.MultiChoiceResolvedDataResult;
+import com.velvotia.stratusperson.model.parcel.resolvedDataResults.ResolvedDataResult;
 import com.velvotia.stratusperson.requestInterpreter.RequestInterpreterPagerAdapter;
 import com.velvotia.stratusperson.requestInterpreter.activity.AdvancedOptionsActivity;
 import com.velvotia.stratusperson.requestInterpreter.activity.SingleListActivity;
+import com.velvotia.stratusperson.requestInterpreter.adapter.AdvancedOptionsAdapter;
+import com.velvotia.stratusperson.requestInterpreter.controller.AdvancedAttributesManager;
+import com.velvotia.stratusperson.requestInterpreter.controller.AttributeCollectionController;
+import com.velvotia.stratusperson.requestInterpreter.overview.viewHolders.OverviewViewHolder;
 import com.velvotia.stratusperson.server.Server;
 import com.velvotia.stratusperson.service.RequesterJobsService;
 import com.velvotia.stratusperson.util.UserAuth;
 
+import org.joda.time.DateTimeZone;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -324,17 +337,152 @@ public class RequestWizardTest {
         assertTrue(wizard.isFinishing());
     }
 
+    @Test
+    public void wizardSurvivesASwipeAheadAndARotation() throws Exception {
+        ActivityController<RequestInterpreterActivity> wizard =
+                Robolectric.buildActivity(RequestInterpreterActivity.class, wizardIntent()).setup();
+        ViewPager pager = (ViewPager) wizard.get().findViewById(R.id.request_interpreter_view_pager);
+        pager.setCurrentItem(1); // swiped to "When" with no language picked: the overview is built beside it
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(page(wizard.get(), 2)).containsAll(asList("Language", "Mission Bay Medical Center")));
+
+        wizard.recreate(); // rotated: the pager restores "When" before the page below it
+        shadowOf(Looper.getMainLooper()).idle();
+        click(page(wizard.get(), 1), "Scheduled");
+        assertEquals("Request Interpreter", ((Toolbar) wizard.get().findViewById(R.id.request_interpreter_toolbar)).getTitle());
+    }
+
+    @Test
+    public void overviewShowsThePickedLocalDayAndSendsACountThatHadNoDefault() throws Exception {
+        Intent intent = wizardIntent();
+        List<Attribute> attributes = Parcels.unwrap(intent.getParcelableExtra("attributes"));
+        for (Attribute attribute : attributes) {
+            if (attribute.getName().equals("duration")) {
+                attribute.setDefaultCount(null); // a count the server sends without a default
+            }
+        }
+        intent.putExtra("attributes", Parcels.wrap(attributes));
+        RequestInterpreterActivity wizard = open(RequestInterpreterActivity.class, intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(page(wizard, 0), "Spanish");
+        click(page(wizard, 1), "Scheduled");
+        View overview = page(wizard, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        overview.findViewById(R.id.count_view_plus).performClick();
+
+        TimeZone zone = TimeZone.getDefault();
+        DateTimeZone jodaZone = DateTimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Los_Angeles")); // behind UTC: an evening is the next UTC day
+        DateTimeZone.setDefault(DateTimeZone.forID("America/Los_Angeles"));
+        try {
+            Calendar when = Calendar.getInstance();
+            when.add(Calendar.DAY_OF_MONTH, 1);
+            click(overview, "When");
+            DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            date.updateDate(when.get(Calendar.YEAR), when.get(Calendar.MONTH), when.get(Calendar.DAY_OF_MONTH));
+            date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+            time.updateTime(21, 30);
+            time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            String day = new SimpleDateFormat("EEEE, MMMM d, y", Locale.US).format(when.getTime());
+            assertTrue(texts(overview).toString(), texts(overview).containsAll(asList(day, "9:30 PM", "0:15")));
+        } finally {
+            TimeZone.setDefault(zone);
+            DateTimeZone.setDefault(jodaZone);
+        }
+
+        Intent details = submit(wizard, "Your request was sent to 1 interpreter.");
+        JsonObject held = held(((Request) Parcels.unwrap(details.getParcelableExtra("request"))).getRequestId());
+        assertEquals(15, attribute(held, "duration").get("value_count").getAsInt());
+    }
+
+    @Test
+    public void failedSubmitOrDetailsCloseTheLoadingDialog() throws Exception {
+        RequestInterpreterActivity wizard = openWizard();
+        click(page(wizard, 0), "Spanish");
+        click(page(wizard, 1), "Now");
+        String server = System.getProperty(Server.SERVER_BASE_PROPERTY);
+        try {
+            System.setProperty(Server.SERVER_BASE_PROPERTY, "http://127.0.0.1:1/api"); // nothing answers
+            send(wizard);
+            waitForToast("An Error Occurred, Please Try Again");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(wizard.isFinishing());
+
+            System.setProperty(Server.SERVER_BASE_PROPERTY, server);
+            send(wizard); // sent; fetching the new request's details then fails
+            System.setProperty(Server.SERVER_BASE_PROPERTY, "http://127.0.0.1:1/api");
+            waitForToast("Your request was sent to 1 interpreter.");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(wizard.isFinishing());
+        } finally {
+            System.setProperty(Server.SERVER_BASE_PROPERTY, server);
+        }
+    }
+
+    @Test
+    public void advancedOptionRowsKeepEachPickUnderItsOwnAttribute() throws Exception {
+        String optional = "{\"realm\": 3, \"type_flags\": {\"display\": true}, \"attrib_id\": %d, \"name\": \"%s\", \"type\": \"%s\"%s}";
+        Attribute[] attributes = Server.serverGson.fromJson("[" + String.format(optional, 107, "special_instructions", "text", "")
+                + "," + String.format(optional, 109, "parking", "text", "")
+                + "," + String.format(optional, 108, "specialty", "multi_list", ", \"choice_list\": [{\"choice_id\": 21, \"name\": \"Medical\"},"
+                        + " {\"choice_id\": 22, \"name\": \"Legal\", \"selected\": true}]")
+                + "," + String.format(optional, 110, "gender_preference", "single_list", ", \"choice_list\": [{\"choice_id\": 31, \"name\": \"Female\"}]")
+                + "]", Attribute[].class);
+        final List<Intent> asked = new ArrayList<>();
+        AdvancedAttributesManager advanced = new AdvancedAttributesManager(asList(attributes), new AttributeCollectionController.ResultActivityCreator() {
+            @Override
+            public void createResultActivity(Intent intent, int requestCode) {
+                asked.add(intent);
+            }
+        });
+        // The specialty picked on an earlier visit: Medical only, though Legal comes flagged by default.
+        advanced.addOptionalResolvedAttributes(new ArrayList<ResolvedDataResult>(asList(new MultiChoiceResolvedDataResult(108,
+                new ArrayList<>(asList(new ListChoice(21, "Medical", true)))))));
+        AdvancedOptionsAdapter rows = new AdvancedOptionsAdapter(advanced, RuntimeEnvironment.getApplication());
+        FrameLayout list = new FrameLayout(RuntimeEnvironment.getApplication());
+
+        OverviewViewHolder text = rows.onCreateViewHolder(list, rows.getItemViewType(0));
+        rows.onBindViewHolder(text, 0);
+        rows.onBindViewHolder(text, 1); // the row recycled for the next attribute
+        ((EditText) text.itemView.findViewById(R.id.overview_row_edit_text)).setText("Garage B");
+        assertEquals(null, advanced.getResolvedAttribute(107));
+        assertEquals("Garage B", advanced.getResolvedAttribute(109).getResolvedData());
+
+        OverviewViewHolder multi = rows.onCreateViewHolder(list, rows.getItemViewType(2));
+        rows.onBindViewHolder(multi, 2);
+        multi.itemView.performClick();
+        List<ListChoice> shown = Parcels.unwrap(StandIn.parcelled(asked.get(0)).getParcelableExtra("items"));
+        for (ListChoice choice : shown) {
+            assertEquals(choice.getName(), choice.getName().equals("Medical"), choice.isSelected());
+        }
+
+        advanced.onActivityResult(AttributeCollectionController.SINGLE_LIST_REQUEST_CODE, Activity.RESULT_OK, new Intent()
+                .putExtra("attribute_id", 110).putExtra("list_choice", Parcels.wrap(new ListChoice(31, "Female"))));
+        AttributeCollectionController wizard = new AttributeCollectionController(RuntimeEnvironment.getApplication());
+        wizard.buildAttributeData(asList(attributes));
+        wizard.onActivityResult(AttributeCollectionController.ADVANCED_OPTIONS, Activity.RESULT_OK, StandIn.parcelled(advanced.getResultIntent()));
+        assertEquals(31, wizard.getResolvedAttribute(110).getAttributeJsonValue().get("value_single_list").getAsInt());
+    }
+
     // ---------------------------------------------------------------------------------------------
 
     /** The wizard as the map's pin opens it, with Mission Bay Medical Center under the pin. */
     private RequestInterpreterActivity openWizard() throws Exception {
+        RequestInterpreterActivity wizard = open(RequestInterpreterActivity.class, wizardIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        return wizard;
+    }
+
+    /** The intent the map's pin starts the wizard with, Mission Bay Medical Center under the pin. */
+    private Intent wizardIntent() throws Exception {
         openMain();
         map.moveCamera(CameraUpdateFactory.newLatLng(MISSION_BAY));
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.request_button).performClick();
-        RequestInterpreterActivity wizard = open(RequestInterpreterActivity.class, started(main, RequestInterpreterActivity.class));
-        shadowOf(Looper.getMainLooper()).idle();
-        return wizard;
+        return started(main, RequestInterpreterActivity.class);
     }
 
     /** Taps an overview row and picks the item on the list screen it opens. */
@@ -348,7 +496,15 @@ public class RequestWizardTest {
     }
 
     /** Submits the overview, confirms the server's message and returns the details screen's intent. */
-    private static Intent submit(final RequestInterpreterActivity wizard, String message) throws Exception {
+    private static Intent submit(RequestInterpreterActivity wizard, String message) throws Exception {
+        send(wizard);
+        waitForDialog(message);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return started(wizard, RequesterJobDetailsActivity.class);
+    }
+
+    /** Taps the overview's submit once the from-address is known. */
+    private static void send(final RequestInterpreterActivity wizard) throws Exception {
         StandIn.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -356,9 +512,15 @@ public class RequestWizardTest {
             }
         });
         page(wizard, 2).findViewById(R.id.ri_overview_submit).performClick();
-        waitForDialog(message);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        return started(wizard, RequesterJobDetailsActivity.class);
+    }
+
+    private static void waitForToast(final String text) throws Exception {
+        StandIn.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 
     private View searchView() {

@@ -64,10 +64,11 @@ public class RequestInterpreterPagerAdapter extends FragmentPagerAdapter{
             // The state travels in the fragment's arguments, which must therefore be non-null.
             fragment.getArguments().putBundle("statefull_fragment_state", savedStates.get(position));
         }
-        // add(position, ...) only succeeds when position equals the current size, so pages must
-        // first be created in increasing order without gaps.
+        // A page created before those below it (a restored or distant current page) first gets
+        // null slots up to its position.
         if(fragmentReferences.size()<=position){
             //doesn't already have element, so we need to add it
+            while(fragmentReferences.size()<position) fragmentReferences.add(null);
             fragmentReferences.add(position, fragment);
         }else{
             fragmentReferences.set(position, fragment);
@@ -76,8 +77,8 @@ public class RequestInterpreterPagerAdapter extends FragmentPagerAdapter{
     }
 
     /**
-     * Returns null for a page destroyed since it was created, and throws for one never
-     * instantiated.
+     * Returns null for a page destroyed since it was created or not yet created below a later
+     * one, and throws for one past the last page instantiated.
      */
     public Fragment getFragmentAt(int index){
         return fragmentReferences.get(index);

@@ -138,13 +138,15 @@ public abstract class BaseOverviewFragmentAdapter extends RecyclerView.Adapter<O
 
     /**
      * The copy is shallow, so setSelected below marks the same ListChoice objects that the
-     * attribute's own choice list holds.
+     * attribute's own choice list holds. A resolved value first clears every flag, so only its
+     * choices show selected.
      */
     private ArrayList<ListChoice> getMultiListChoices(Attribute attribute) {
         ArrayList<ListChoice> choices = new ArrayList<>(attribute.getChoiceList());
         // For a multi_list attribute, the resolved value is taken to be a list of choices.
         ResolvedAttribute<ArrayList<ListChoice>> resolvedAttribute = attributesManager.getResolvedAttribute(attribute.getAttributeId());
         if(resolvedAttribute != null) {
+            for(ListChoice choice : choices) choice.setSelected(false);
             for(ListChoice resolvedChoice : resolvedAttribute.getResolvedData()) {
                 for(ListChoice choice : choices) {
                     // A choice that matches several resolved entries is simply marked again;

@@ -14,6 +14,7 @@ import com.velvotia.stratusperson.requestInterpreter.model.resolvedAttributes.Mu
 import com.velvotia.stratusperson.requestInterpreter.model.resolvedAttributes.ResolvedAttribute;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -177,7 +178,8 @@ public class AdvancedAttributesManager implements AttributesManager {
 
     /**
      * Static so AttributeCollectionController can reuse it for its own optional values. Only
-     * multi_list, text and count entries produce a result; any other type is left out. Each map
+     * multi_list, single_list, text and count entries produce a result; any other type is left
+     * out. A single_list choice travels as a one-entry choice list. Each map
      * key becomes the result's attribute id. Output order follows HashMap iteration, not
      * insertion.
      */
@@ -188,6 +190,9 @@ public class AdvancedAttributesManager implements AttributesManager {
             switch (attribute.getType()) {
                 case "multi_list":
                     resolvedDataResults.add(new MultiChoiceResolvedDataResult(attributeIndex, (ArrayList) optionalResolvedAttributes.get(attributeIndex).getResolvedData()));
+                    break;
+                case "single_list":
+                    resolvedDataResults.add(new MultiChoiceResolvedDataResult(attributeIndex, new ArrayList<>(Collections.singletonList((ListChoice) optionalResolvedAttributes.get(attributeIndex).getResolvedData()))));
                     break;
                 case "text":
                     resolvedDataResults.add(new TextResolvedDataResult(attributeIndex, (String) optionalResolvedAttributes.get(attributeIndex).getResolvedData()));

@@ -439,14 +439,17 @@ public class AttributeCollectionController implements AttributesManager {
     }
 
     /**
-     * Wraps data returned from another screen. Only multi_list, count and text are built; every
-     * other type gives null.
+     * Wraps data returned from another screen. Only multi_list, single_list (its one-entry choice
+     * list), count and text are built; every other type gives null.
      */
     public static ResolvedAttribute createResolvedAttribute(Attribute currentAttribute, Object resolvedData) {
         ResolvedAttribute resolvedAttribute;
         switch (currentAttribute.getType()) {
             case "multi_list":
                 resolvedAttribute = new MultiListResolvedAttribute(currentAttribute, (ArrayList<ListChoice>) resolvedData);
+                break;
+            case "single_list":
+                resolvedAttribute = new SingleListResolvedAttribute(currentAttribute, ((ArrayList<ListChoice>) resolvedData).get(0));
                 break;
             case "count":
                 resolvedAttribute = new CountResolvedAttribute(currentAttribute, (Integer) resolvedData);

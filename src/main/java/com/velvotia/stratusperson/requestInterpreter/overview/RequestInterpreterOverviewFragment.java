@@ -152,6 +152,11 @@ public class RequestInterpreterOverviewFragment extends Fragment {
                             @Override
                             public void failure(RetrofitError error) {
                                 error.printStackTrace();
+                                // The request was created, so the flow ends with the submission's
+                                // message, as it does when the server rejects one.
+                                alertDialog.dismiss();
+                                Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+                                getActivity().finish();
                             }
                         });
                     } else {
@@ -165,6 +170,9 @@ public class RequestInterpreterOverviewFragment extends Fragment {
                 @Override
                 public void failure(RetrofitError error) {
                     error.printStackTrace();
+                    // The submission failed, so the overview stays open for another try.
+                    alertDialog.dismiss();
+                    Toast.makeText(getActivity(), "An Error Occurred, Please Try Again", Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -33,9 +33,9 @@ public class DateTimeResolvedAttribute extends ResolvedAttribute<Calendar>{
     @Override
     public String[] getResolvedDisplayValues() {
         String[] values = new String[2];
-        // The date line follows dateTime's zone. The time line below is converted back to the
-        // default zone.
-        values[0] = dateTime.toString("EEEE, MMMM d, y");
+        // Both lines are converted back to the default zone, so they show the day and time the
+        // user picked.
+        values[0] = dateTime.withZone(DateTimeZone.getDefault()).toString("EEEE, MMMM d, y");
         values[1] = dateTime.withZone(DateTimeZone.getDefault()).toLocalTime().toString(timeFormat);
 
         Log.d(TAG, values[0] + ", " + values[1]);
@@ -79,7 +79,7 @@ public class DateTimeResolvedAttribute extends ResolvedAttribute<Calendar>{
     public void setResolvedData(Calendar resolvedData) {
         super.setResolvedData(resolvedData);
         // dateTime is recomputed so that display and JSON follow the new value.
-        dateTime = new LocalDateTime(resolvedData).toDateTime();
+        dateTime = new LocalDateTime(resolvedData).toDateTime().withZone(DateTimeZone.forID("UTC"));
         Log.d(TAG, dateTime.toString());
     }
 }

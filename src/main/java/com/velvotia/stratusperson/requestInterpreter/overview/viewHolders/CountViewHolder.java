@@ -9,7 +9,8 @@ import com.velvotia.stratusperson.requestInterpreter.model.resolvedAttributes.Re
 import com.velvotia.stratusperson.view.CountView;
 
 /**
- * Row with a count stepper. Each change is written directly into the bound resolved attribute.
+ * Row with a count stepper. Each change is written into the bound resolved attribute, which is
+ * then stored in the attributes manager.
  */
 public class CountViewHolder extends OverviewViewHolder implements CountView.OnTimeChangedListener {
 
@@ -25,7 +26,8 @@ public class CountViewHolder extends OverviewViewHolder implements CountView.OnT
     @Override
     public void bindView(Attribute attribute, ResolvedAttribute resolvedAttribute) {
         super.bindView(attribute, resolvedAttribute);
-        this.resolvedAttribute = resolvedAttribute;
+        // Without a stored value, one is seeded with the default, as in the one-argument form.
+        this.resolvedAttribute = resolvedAttribute != null ? resolvedAttribute : new CountResolvedAttribute(attribute, attribute.getDefaultCount());
         if (resolvedAttribute != null) {
             // A count row's resolved data must be an Integer, or this cast fails.
             countView.setCount((Integer) resolvedAttribute.getResolvedData());
@@ -43,7 +45,7 @@ public class CountViewHolder extends OverviewViewHolder implements CountView.OnT
     public void bindView(Attribute attribute) {
         super.bindView(attribute);
         // When there is no stored value, a new one is seeded with the default so that
-        // onTimeChanged always has an object to update.
+        // onTimeChanged always has an object to update and store.
         resolvedAttribute = new CountResolvedAttribute(attribute, attribute.getDefaultCount());
         countView.setCount(attribute.getDefaultCount());
         countView.setMax(attribute.getMaxAmount());
@@ -55,7 +57,8 @@ public class CountViewHolder extends OverviewViewHolder implements CountView.OnT
 
     @Override
     public void onTimeChanged(int count) {
-        // Updates the object in place; nothing is handed back to a manager.
+        // Updates the object in place and stores it, so a seeded one reaches the manager too.
         resolvedAttribute.setResolvedData(count);
+        attributesManager.putResolvedAttribute(resolvedAttribute.getAttribute().getAttributeId(), resolvedAttribute);
     }
 }

@@ -16,6 +16,7 @@ import com.velvotia.stratusperson.requestInterpreter.model.resolvedAttributes.Te
 public class TextViewHolder extends OverviewViewHolder {
 
     private EditText editText;
+    private TextWatcher textWatcher;
 
     public TextViewHolder(View itemView) {
         super(itemView);
@@ -25,6 +26,9 @@ public class TextViewHolder extends OverviewViewHolder {
     @Override
     public void bindView(final Attribute attribute) {
         super.bindView(attribute);
+        // The watcher of a previous binding goes first, so text set here or typed later is stored
+        // only under this attribute.
+        editText.removeTextChangedListener(textWatcher);
         itemView.setClickable(false);
         editText.setHint(attribute.getDisplayName());
         // A default made only of whitespace is treated as empty.
@@ -33,7 +37,7 @@ public class TextViewHolder extends OverviewViewHolder {
         } else {
             editText.setText("");
         }
-        editText.addTextChangedListener(new TextWatcher() {
+        editText.addTextChangedListener(textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

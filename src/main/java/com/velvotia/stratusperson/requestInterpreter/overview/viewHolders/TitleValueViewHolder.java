@@ -22,8 +22,13 @@ public class TitleValueViewHolder extends OverviewViewHolder {
     @Override
     public void bindView(Attribute attribute, ResolvedAttribute resolvedAttribute) {
         super.bindView(attribute, resolvedAttribute);
-        // Shows only the first display value. resolvedAttribute must not be null here.
-        value.setText(resolvedAttribute.getResolvedDisplayValues()[0]);
+        // Shows only the first display value. A row with nothing picked yet (the pager swiped
+        // ahead of it) shows the attribute's default, as the one-argument form does.
+        if (resolvedAttribute != null) {
+            value.setText(resolvedAttribute.getResolvedDisplayValues()[0]);
+        } else {
+            bindView(attribute);
+        }
     }
 
     @Override
