@@ -54,6 +54,7 @@ import com.velvotia.stratusperson.server.Server;
 import com.velvotia.stratusperson.service.LocationService;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
 import org.joda.time.DateTimeZone;
 import org.junit.After;
 import org.junit.Test;
@@ -303,8 +304,16 @@ public class ProviderJobsTest {
     @Test
     public void calendarAndAddressViewsTakeTheirPartsInAnyOrderAndPlace() throws Exception {
         AppCompatActivity host = open(AppCompatActivity.class, null);
-        // The calendar fragment added to a container by a transaction.
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SessionsCalendarFragment()).commitNow();
+        // The calendar fragment added to a container by a transaction, on 29 February, moves back a year.
+        DateTimeUtils.setCurrentMillisFixed(new DateTime(2028, 2, 29, 12, 0).getMillis());
+        try {
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SessionsCalendarFragment()).commitNow();
+            for (int i = 0; i < 12; i++) {
+                click(host.findViewById(R.id.calendar_month_left));
+            }
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem();
+        }
         assertEquals(1, StandIn.find(host.findViewById(android.R.id.content), SessionsCalendarView.class).size());
         // A month grid given its days before any day is selected draws.
         CalendarDay[][] days = new CalendarDay[1][7];

@@ -31,7 +31,7 @@ public class SessionsCalendarFragment extends Fragment implements SessionsAdapte
     private SessionsCalendarView calendarView;
     private TextView requestsHeader;
     private LinearLayout requestsLinear;
-    private List<Request> requests;
+    private List<Request> requests = new ArrayList<>();
     private DateTime selectedDay;
 
     @Nullable
@@ -68,7 +68,7 @@ public class SessionsCalendarFragment extends Fragment implements SessionsAdapte
 
     private List<Request> createRequestListForDay(DateTime selectedDay) {
         List<Request> requestsForDay = new ArrayList<>();
-        // requests is null until setRequests is called, so a day must not be selected before then.
+        // requests is empty until setRequests is called, so a day selected before then lists none.
         for (Request request : requests) {
             DateTime requestDateTime = request.getRequestDateTime();
             if (dateTimeMatchesDay(selectedDay, requestDateTime)) {

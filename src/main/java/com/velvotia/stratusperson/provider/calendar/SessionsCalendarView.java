@@ -80,9 +80,8 @@ public class SessionsCalendarView extends LinearLayout implements CalendarMonthV
     private void moveCalendar(int offset) {
         // Setting the 1st here means the later withDayOfMonth calls start from a valid date.
         selectedDay = selectedDay.plusMonths(offset).withDayOfMonth(1);
-        // Only the month is compared, not the year, so that month number in any year lands on
-        // today's day number. Other months land on the 1st.
-        if (selectedDay.getMonthOfYear() == DateTime.now().getMonthOfYear()) {
+        // Today's month (in today's year) lands on today's day number. Other months land on the 1st.
+        if (selectedDay.getMonthOfYear() == DateTime.now().getMonthOfYear() && selectedDay.getYear() == DateTime.now().getYear()) {
             selectedDay = selectedDay.withDayOfMonth(DateTime.now().getDayOfMonth());
         } else {
             selectedDay = selectedDay.withDayOfMonth(1);
@@ -159,7 +158,7 @@ public class SessionsCalendarView extends LinearLayout implements CalendarMonthV
         // tapped day.
         if (displacement != 0) {
             selectedDay = selectedDay.plusMonths(displacement).withDayOfMonth(calendarDay.getDayOfMonth());
-            if (selectedDay.getMonthOfYear() == DateTime.now().getMonthOfYear()) {
+            if (selectedDay.getMonthOfYear() == DateTime.now().getMonthOfYear() && selectedDay.getYear() == DateTime.now().getYear()) {
                 selectedDay = selectedDay.withDayOfMonth(DateTime.now().getDayOfMonth());
             } else {
                 selectedDay = selectedDay.withDayOfMonth(calendarDay.getDayOfMonth());
