@@ -33,6 +33,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -58,6 +59,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -120,7 +122,13 @@ public class RequestWizardTest {
     }
 
     private void openMain() throws Exception {
-        main = open(MainActivity.class, null);
+        showMain(open(MainActivity.class, null));
+    }
+
+    /** Waits until the main screen has its map and known locations. */
+    private void showMain(MainActivity activity) throws Exception {
+        main = activity;
+        map = null;
         mapFragment().getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap googleMap) {
@@ -166,6 +174,12 @@ public class RequestWizardTest {
         openMain();
         ((ViewGroup) mapFragment().getView()).getChildAt(2).performClick();
         waitForText(searchView(), "1 Example St, San Francisco");
+        StandIn.idleUntil(new Callable<Boolean>() { // the last lookup (an earlier one may have shown the text)
+            @Override
+            public Boolean call() {
+                return mapFragment().getLocationTargetAddress() != null;
+            }
+        });
         searchView().performClick();
         ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
         PlaceSearchActivity search = open(PlaceSearchActivity.class, asked.intent);
@@ -173,12 +187,14 @@ public class RequestWizardTest {
         View list = search.findViewById(R.id.place_search_recycler);
         assertEquals(asList("1 Example St, San Francisco", "Mission Bay Medical Center", "1600 Owens St",
                 "Sunset Family Clinic", "1351 24th Ave", "Lakeside Community Health", "300 Grand Ave"), texts(list));
+        assertEquals(R.drawable.round_checkbox_filled, firstCheckbox(list)); // the address under the pin
 
         SearchView searchBox = (SearchView) ((Toolbar) search.findViewById(R.id.toolbar)).getMenu()
                 .findItem(R.id.action_search).getActionView();
         searchBox.setQuery("sunset", false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(asList("Sunset Family Clinic", "1351 24th Ave"), texts(list));
+        assertEquals(R.drawable.round_checkbox_unfilled, firstCheckbox(list));
 
         searchBox.setQuery("zzyzx", true);
         waitForDialog("Unable to find Address");
@@ -267,6 +283,39 @@ public class RequestWizardTest {
         waitForDialog("Could not get a valid location, check your internet connection and try again");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void pinMovedFromAnAddressToWhereNoneIsFoundShowsTheLocationMessage() throws Exception {
+        openMain();
+        waitForText(searchView(), "1 Example St, San Francisco");
+        DeviceGeocoder.addresses = Collections.emptyList();
+        map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(37.7900, -122.4400)));
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.request_button).performClick();
+        waitForDialog("Could not get a valid location, check your internet connection and try again");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void withoutAKnownUserLocationPanningStillNamesThePlace() throws Exception {
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        openMain();
+        map.moveCamera(CameraUpdateFactory.newLatLng(MISSION_BAY));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(searchView()).containsAll(asList("Mission Bay Medical Center", "1600 Owens St")));
+        main.findViewById(R.id.request_button).performClick(); // the request needs where the user is
+        waitForDialog("Could not get a valid location, check your internet connection and try again");
+    }
+
+    @Test
+    public void turnedMainScreenStillNamesTheKnownLocationUnderThePin() throws Exception {
+        showMain(Robolectric.buildActivity(MainActivity.class).setup().recreate().get());
+        map.moveCamera(CameraUpdateFactory.newLatLng(MISSION_BAY));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(searchView()).containsAll(asList("Mission Bay Medical Center", "1600 Owens St")));
     }
 
     @Test
@@ -359,6 +408,10 @@ public class RequestWizardTest {
         waitForDialog(message);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         return started(wizard, RequesterJobDetailsActivity.class);
+    }
+
+    private static int firstCheckbox(View list) {
+        return shadowOf(((ImageView) list.findViewById(R.id.select_address_row_icon)).getDrawable()).getCreatedFromResId();
     }
 
     private View searchView() {

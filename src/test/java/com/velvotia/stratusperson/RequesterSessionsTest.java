@@ -3,12 +3,14 @@ package com.velvotia.stratusperson;
 import static com.velvotia.stratusperson.StandIn.texts;
 import static com.velvotia.stratusperson.StandIn.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -44,11 +46,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 /**
@@ -87,7 +93,46 @@ public class RequesterSessionsTest {
     }
 
     @Test
+    public void cancelWhileTheSessionsListCouldNotLoadShowsItCancelledOnceItLoads() throws Exception {
+        final int id = StandIn.submitNowRequest(requester, 1);
+        String server = System.getProperty(Server.SERVER_BASE_PROPERTY);
+        final MainActivity main;
+        try {
+            System.setProperty(Server.SERVER_BASE_PROPERTY, "http://127.0.0.1:1/api"); // the network is down
+            StandIn.serveBinds(RequesterJobsService.class);
+            main = StandIn.open(MainActivity.class, null);
+        } finally {
+            System.setProperty(Server.SERVER_BASE_PROPERTY, server);
+        }
+        RequesterJobDetailsActivity live = open(id);
+        waitForText(live, "Awaiting Approval");
+        live.findViewById(R.id.status_view_button).performClick();
+        confirm("Are you sure you want to cancel this Job?");
+        StandIn.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return ((TextView) sessionRow(main, id)[1]).getText().toString().equals("Canceled");
+            }
+        });
+    }
+
+    @Test
+    public void sessionsListIsBackWhenARequestClosesAfterTheScreenTurned() throws Exception {
+        int id = StandIn.submitNowRequest(requester, 1);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewPager) controller.get().findViewById(R.id.main_view_pager)).setCurrentItem(1);
+        sessionRow(controller.get(), id)[0].performClick();
+        Intent opened = shadowOf(controller.get()).getNextStartedActivity();
+        Bundle state = new Bundle();
+        controller.pause().saveInstanceState(state).stop().destroy(); // the screen turns under the request
+        controller = Robolectric.buildActivity(MainActivity.class).create(state).start().restoreInstanceState(state).postCreate(state);
+        shadowOf(controller.get()).receiveResult(opened, Activity.RESULT_CANCELED, null); // delivered before onResume
+        sessionRow(controller.resume().visible().get(), id);
+    }
+
+    @Test
     public void liveScreenFollowsTheRequestToHiredArrivedAndComplete() throws Exception {
+        Set<Thread> before = timers();
         int id = StandIn.submitNowRequest(requester, 1);
         RequesterJobDetailsActivity live = open(id);
         waitForText(live, "Awaiting Approval");
@@ -103,6 +148,9 @@ public class RequesterSessionsTest {
         refresh(id);
         waitForText(live, "Maria Alvarez anticipates arriving in:");
         assertEquals("Interpreter Hired", title(live));
+        final Set<Thread> countdowns = timers(); // the arrival countdowns
+        countdowns.removeAll(before);
+        assertFalse(countdowns.isEmpty());
         CameraPosition camera = map(live).getCameraPosition();
         assertEquals(37.7676, camera.target.latitude, 1e-4);
         assertTrue("the interpreter is in view too", camera.zoom < 15);
@@ -110,6 +158,13 @@ public class RequesterSessionsTest {
         assertTrue(checkIn(id).isSuccess());
         refresh(id);
         waitForText(live, "Maria Alvarez has arrived");
+        StandIn.idleUntil(new Callable<Boolean>() { // the countdown left with its overlay
+            @Override
+            public Boolean call() {
+                countdowns.retainAll(timers());
+                return countdowns.isEmpty();
+            }
+        });
 
         endJob(id);
         refresh(id);
@@ -324,6 +379,16 @@ public class RequesterSessionsTest {
         assertEquals(message, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Set<Thread> timers() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        return timers;
     }
 
     private static String title(Activity activity) {

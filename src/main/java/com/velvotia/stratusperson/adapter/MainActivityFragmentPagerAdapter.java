@@ -3,6 +3,7 @@ package com.velvotia.stratusperson.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.velvotia.stratusperson.fragment.MainRequestFragment;
 import com.velvotia.stratusperson.fragment.MainSessionsFragment;
@@ -26,14 +27,25 @@ public class MainActivityFragmentPagerAdapter extends FragmentPagerAdapter {
         switch (position) {
             case 0:
                 fragment = new MainRequestFragment();
-                // Keeps the instance created here, so getMainRequestFragment returns null until
-                // getItem has run for position 0.
                 mainRequestFragment = (MainRequestFragment) fragment;
                 break;
             case 1:
                 fragment = new MainSessionsFragment();
                 mainSessionsFragment = (MainSessionsFragment) fragment;
                 break;
+        }
+        return fragment;
+    }
+
+    /**
+     * A recreated activity's pager gets back the fragments the FragmentManager restored, without
+     * calling getItem, so the request fragment is kept from here too.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object fragment = super.instantiateItem(container, position);
+        if (position == 0) {
+            mainRequestFragment = (MainRequestFragment) fragment;
         }
         return fragment;
     }

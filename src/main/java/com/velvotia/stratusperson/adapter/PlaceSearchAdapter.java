@@ -79,9 +79,8 @@ public class PlaceSearchAdapter extends RecyclerView.Adapter<PlaceSearchAdapter.
         holder.name.setText(placeSearchResult.getName());
         holder.address.setText(placeSearchResult.getAddress());
 
-        // An Address selection is marked by position because the constructor put its row at index
-        // 0.
-        if (position == 0 && currentlySelectedObject instanceof Address) {
+        // An Address selection is marked on its own row, the only AddressSearchResult.
+        if (placeSearchResult instanceof AddressSearchResult && currentlySelectedObject instanceof Address) {
             holder.icon.setImageResource(R.drawable.round_checkbox_filled);
         } else if (currentlySelectedObject instanceof StratusLocation && placeSearchResult.isStratusPlace()) {
             // StratusLocations are matched by location id.

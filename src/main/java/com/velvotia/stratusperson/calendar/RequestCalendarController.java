@@ -44,9 +44,9 @@ public class RequestCalendarController {
         // if the request is not already on the calendar, then add it
         if (results.size() == 0) {
             DateTime dateTime = request.getRequestDateTime().withZone(DateTimeZone.forID("UTC"));
-            // startMillis ends up as the request instant plus the default zone's offset, because
-            // LocalDateTime(long) reads the shifted millis as an instant in the default zone. With
-            // a UTC-5 default zone, 15:00 UTC gives 10:00 UTC, which shows as 05:00 local.
+            // The request date is the server's UTC wall time read in the default zone
+            // (ServerModelRequest.createRequest); convertUTCToLocal moves it back, so startMillis
+            // is the request's real instant, as getRequestDate and getRequestTime show it.
             LocalDateTime dateTimeLocal = new LocalDateTime(DateTimeZone.getDefault().convertUTCToLocal(dateTime.getMillis()));
 
             long startMillis = dateTimeLocal.toDateTime(DateTimeZone.getDefault()).getMillis();

@@ -268,8 +268,9 @@ public class MainMapFragment extends SupportMapFragment implements OnMapReadyCal
             }
         }
         // No known location matched, so fall back to reverse geocoding. Any earlier lookup is
-        // cancelled first.
+        // cancelled first, and the earlier spot's address is dropped until the new one comes.
         targetLocation = null;
+        locationTargetAddress = null;
 
         if (placeDetailsTask != null) {
             placeDetailsTask.cancel(true);
@@ -283,8 +284,10 @@ public class MainMapFragment extends SupportMapFragment implements OnMapReadyCal
         if (mGoogleMap != null && currentLocation != null) {
             LatLng latLng = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
             mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng,15));
-            // The listener is attached only after the first camera move, so geocoding starts once
-            // the map sits at the user's location.
+        }
+        // Attached after the first camera move, so geocoding starts once the map sits at the
+        // user's location; without a known location, panning still geocodes.
+        if (mGoogleMap != null) {
             mGoogleMap.setOnCameraChangeListener(new GoogleMap.OnCameraChangeListener() {
                 @Override
                 public void onCameraChange(CameraPosition cameraPosition) {
@@ -327,8 +330,9 @@ public class MainMapFragment extends SupportMapFragment implements OnMapReadyCal
     }
 
     private void startRequestInterpreterActivity(LatLng latLng) {
-        // The request needs either a matched known location or a geocoded address.
-        if (targetLocation == null && locationTargetAddress == null) {
+        // The request needs either a matched known location or a geocoded address, and the user's
+        // own location.
+        if ((targetLocation == null && locationTargetAddress == null) || currentLocation == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("Error");
             builder.setMessage("Could not get a valid location, check your internet connection and try again");
@@ -342,8 +346,6 @@ public class MainMapFragment extends SupportMapFragment implements OnMapReadyCal
         } else {
             Intent intent = new Intent(getActivity(), RequestInterpreterActivity.class);
             intent.putExtra("lat_lng", latLng);
-            // getUserCurrentLocation dereferences currentLocation, so it must have been set by
-            // onConnected.
             intent.putExtra("to_location", getUserCurrentLocation());
             intent.putExtra("locations", Parcels.wrap(locations));
             // A matched known location takes precedence over a geocoded address.
@@ -448,8 +450,8 @@ public class MainMapFragment extends SupportMapFragment implements OnMapReadyCal
             try {
                 List<Address> addresses = geocoder.getFromLocation(params[0], params[1], 1);
                 // Only a single result is used; an empty list leaves locationTargetAddress
-                // unchanged and returns null.
-                if (addresses.size() == 1) {
+                // unchanged and returns null. A superseded lookup is cancelled and sets nothing.
+                if (addresses.size() == 1 && !isCancelled()) {
                     locationTargetAddress = addresses.get(0);
                     return addresses.get(0);
                 }

@@ -57,7 +57,10 @@ public class MainSessionsFragment extends Fragment {
 
   @Subscribe
   public void onRequestCanceled(RequestCancelEvent requestCancelEvent) {
-    sessionsAdapter.cancelSession(requestCancelEvent.getRequestId());
+    // No list shown yet: the next list load brings the request as canceled.
+    if (sessionsAdapter != null) {
+      sessionsAdapter.cancelSession(requestCancelEvent.getRequestId());
+    }
   }
 
   @Nullable
@@ -66,6 +69,8 @@ public class MainSessionsFragment extends Fragment {
     View view = inflater.inflate(R.layout.recycler, null);
     recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
     recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
+    // A recreated view takes back the adapter that showRequests keeps.
+    recyclerView.setAdapter(sessionsAdapter);
 
     return view;
   }
@@ -125,8 +130,11 @@ public class MainSessionsFragment extends Fragment {
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // Refreshes from the binder on any returned result, whatever the request or result code.
-    showRequests(requesterJobsBinder.getRequests());
+    // Refreshes from the binder on any returned result, whatever the request or result code. Until
+    // the binding is made, onServiceConnected shows the list instead.
+    if (requesterJobsBinder != null) {
+      showRequests(requesterJobsBinder.getRequests());
+    }
   }
 
   @Override

@@ -135,10 +135,10 @@ public class RequestMapFragment extends SupportMapFragment implements
     }
 
     /**
-     * Does nothing until the map is ready.
+     * Does nothing until the map is ready and a request location is set.
      */
     private void setUserLocationMarker(){
-        if(mGoogleMap != null){
+        if(mGoogleMap != null && requestLocation != null){
             mGoogleMap.addMarker(new MarkerOptions()
                 .position(requestLocation)
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_geo))
@@ -161,8 +161,8 @@ public class RequestMapFragment extends SupportMapFragment implements
         }
     }
     public void setRequestLocation(LatLng latLng){
-        // A null or unchanged location keeps the previous one. The camera still moves, and the
-        // marker is still added.
+        // A null or unchanged location keeps the previous one, if any. The camera still moves to
+        // it, and its marker is still added.
         if(latLng != null && !latLng.equals(requestLocation)){
             this.requestLocation = latLng;
         }
@@ -171,9 +171,11 @@ public class RequestMapFragment extends SupportMapFragment implements
     }
 
     public void showRequestLocationAndInterpreter(){
-        // Returns until onMapLoaded has run; onMapLoaded calls this again if tracking is on.
-        if(!isLoaded) return;
-        if(this.lastInterp != null){
+        // Returns until onMapLoaded has run; onMapLoaded calls this again if tracking is on. Without
+        // a request location there is nothing to frame yet.
+        if(!isLoaded || requestLocation == null) return;
+        // An interpreter without a position cannot be framed, so the request location alone is.
+        if(this.lastInterp != null && this.lastInterp.getLatLng() != null){
 
             //Create camera bounds
             LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();

@@ -76,12 +76,24 @@ public class InterpreterHiredOverlay extends FrameLayout {
     }
 
     /**
-     * Each call creates a new Timer; the first ETA update runs at once, then every 1000 ms.
+     * Each call replaces the Timer; the first ETA update runs at once, then every 1000 ms, until
+     * the overlay leaves the screen.
      */
     public void setRequest(Request request) {
+        if (timer != null) {
+            timer.cancel();
+        }
         this.jobsTimeTask = new JobsTimeTask(request);
         timer = new Timer();
         timer.scheduleAtFixedRate(jobsTimeTask, 0, 1000);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     public void setContactButtonListener(OnClickListener onClickListener) {
