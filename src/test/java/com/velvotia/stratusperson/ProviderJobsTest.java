@@ -21,6 +21,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -151,9 +152,11 @@ public class ProviderJobsTest {
         StandIn.submitNowRequest(StandIn.login("requester", "requester1").getToken(), 1);
         String provider = StandIn.login("interpreter", "interpreter1").getToken();
         StandIn.serveBinds(ProviderJobsPushService.class);
+        final List<Thread> earlier = timerThreads();
         ProviderMainActivity main = open(ProviderMainActivity.class, null);
         View available = fragment(main, AvailableSessionsFragment.class).getView();
         waitForText(available, "Mission Bay Medical Center - Main Lobby");
+        assertFalse("the list's countdown runs", earlier.containsAll(timerThreads()));
 
         ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.provider_toolbar_status_indicator, 0);
         Field popup = ProviderMainActivity.class.getDeclaredField("morePopupMenu");
@@ -183,6 +186,14 @@ public class ProviderJobsTest {
         }
         String eta = ((TextView) row.findViewById(R.id.session_max_eta)).getText().toString();
         assertTrue(eta, eta.matches("(2[5-9]|30):\\d\\d"));
+
+        // Closing the screen ends the countdown's timer thread.
+        opened.remove(0).pause().stop().destroy();
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return earlier.containsAll(timerThreads());
+            }
+        });
     }
 
     @Test
@@ -220,13 +231,22 @@ public class ProviderJobsTest {
     }
 
     @Test
-    public void lateAndNoShowTickedOnTheReviewReachTheBackend() throws Exception {
+    public void endWaitsForTheServiceAndLateAndNoShowTickedOnTheReviewReachTheBackend() throws Exception {
         final BackendStandIn backend = StandIn.backend();
         String provider = StandIn.login("interpreter2", "interpreter2").getToken();
         StandIn.serveBinds(ProviderJobsPushService.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProviderReviewActivity.class);
         intent.putExtra("request", Parcels.wrap(StandIn.request(provider, 3)));
-        ProviderReviewActivity review = open(ProviderReviewActivity.class, StandIn.parcelled(intent));
+        ActivityController<ProviderReviewActivity> controller = Robolectric.buildActivity(ProviderReviewActivity.class,
+                StandIn.parcelled(intent)).create();
+        opened.add(controller);
+        ProviderReviewActivity review = controller.get();
+        // The binding arrives after onCreate: a press of End before it (the Enter key, handled at once) does nothing.
+        View end = review.findViewById(R.id.provider_review_end_button);
+        end.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        end.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        controller.start().postCreate(null).resume().visible();
+        assertFalse(review.isFinishing());
         click(review.getWindow().getDecorView(), "No Show");
         click(review.getWindow().getDecorView(), "Late");
         review.findViewById(R.id.provider_review_end_button).performClick();
@@ -294,6 +314,17 @@ public class ProviderJobsTest {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
+    }
+
+    /** The live threads of java.util.Timer, by their default name. */
+    private static List<Thread> timerThreads() {
+        List<Thread> timers = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-") && thread.isAlive()) {
+                timers.add(thread);
+            }
+        }
+        return timers;
     }
 
     private static Fragment fragment(ProviderMainActivity main, Class<? extends Fragment> type) {

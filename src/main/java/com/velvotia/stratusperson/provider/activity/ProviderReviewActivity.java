@@ -102,11 +102,13 @@ public class ProviderReviewActivity extends AppCompatActivity implements View.On
         // bind to the service to communicate all of the data back to the server
         Intent intent = new Intent(ProviderReviewActivity.this, ProviderJobsPushService.class);
         // Binding is asynchronous, so binder stays null until onServiceConnected is delivered
-        // after bindService returns.
+        // after bindService returns; the end button waits for it.
+        endButton.setEnabled(false);
         serviceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 binder = (ProviderJobsBinder) service;
+                endButton.setEnabled(true);
             }
 
             @Override

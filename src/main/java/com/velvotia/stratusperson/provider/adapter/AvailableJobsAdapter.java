@@ -48,6 +48,34 @@ public class AvailableJobsAdapter extends RecyclerView.Adapter<AvailableJobsAdap
         // Runs at once, then every 1000 ms on the Timer's own thread. JobsTimeTask posts its work
         // to recyclerView so that the view updates happen on the UI thread.
         timer.scheduleAtFixedRate(jobsTimeTask, 0, 1000);
+        // The timer lives while the list is in a window: it stops when the list leaves it (the
+        // screen closes) and starts again if the list comes back still showing this adapter.
+        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (((RecyclerView) v).getAdapter() != AvailableJobsAdapter.this) {
+                    return;
+                }
+                timer.cancel();
+                timer = new Timer();
+                jobsTimeTask = new JobsTimeTask();
+                timer.scheduleAtFixedRate(jobsTimeTask, 0, 1000);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                timer.cancel();
+            }
+        });
+    }
+
+    /**
+     * An adapter replaced on the list stops its countdown.
+     */
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        timer.cancel();
     }
 
     /**
