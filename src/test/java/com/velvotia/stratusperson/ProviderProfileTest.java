@@ -32,13 +32,17 @@ import com.velvotia.stratusperson.provider.activity.InviteActivity;
 import com.velvotia.stratusperson.provider.activity.ProviderEditProfileActivity;
 import com.velvotia.stratusperson.provider.activity.ProviderProfileActivity;
 import com.velvotia.stratusperson.provider.activity.registration.ChooseProfilePhotoActivity;
+import com.velvotia.stratusperson.server.Server;
 import com.velvotia.stratusperson.util.ModelUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import retrofit.client.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -85,6 +89,9 @@ public class ProviderProfileTest {
         type(edit.findViewById(R.id.edit_profile_last_name), "Alvarez");
         edit.findViewById(R.id.edit_profile_male).performClick();
         edit.findViewById(R.id.edit_profile_text).performClick();
+        // Savings, then back to the stored Checking: the account type is not sent.
+        edit.findViewById(R.id.edit_profile_savings).performClick();
+        edit.findViewById(R.id.edit_profile_checking).performClick();
         ((EditText) edit.findViewById(R.id.dynamic_edit_count_value)).setText("30");
         find(edit.getWindow().getDecorView(), DynamicMultiListWidget.class).get(0).performClick();
         shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
@@ -99,6 +106,17 @@ public class ProviderProfileTest {
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
         shadowOf(edit).receiveResult(choose, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        // A refused save (a taken username) and a failed one (the sign-in has expired) say so and
+        // keep the screen; the username put back is not sent again.
+        type(edit.findViewById(R.id.edit_profile_username), "interpreter2");
+        edit.findViewById(R.id.provider_edit_update_button).performClick();
+        assertEquals("The username interpreter2 is taken.", toastAfterSave(edit));
+        type(edit.findViewById(R.id.edit_profile_username), "interpreter");
+        signOutOnTheServer(token);
+        edit.findViewById(R.id.provider_edit_update_button).performClick();
+        assertEquals("An Error Occurred, Please Try Again", toastAfterSave(edit));
+        token = StandIn.login("interpreter", "interpreter1").getToken();
 
         edit.findViewById(R.id.provider_edit_update_button).performClick();
         StandIn.idleUntil(new Callable<Boolean>() {
@@ -144,16 +162,33 @@ public class ProviderProfileTest {
     @Test
     public void communicationPreferencesShowAndSaveTheChoice() throws Exception {
         StandIn.backend();
-        final String token = StandIn.login("interpreter", "interpreter1").getToken();
-        CommunicationsActivity screen = open(CommunicationsActivity.class, R.id.communications_content);
+        String expired = StandIn.login("interpreter", "interpreter1").getToken();
+        final CommunicationsActivity screen = open(CommunicationsActivity.class, R.id.communications_content);
         List<String> shown = texts(screen);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Mobile: 415-555-0188", "Email: maria.alvarez@interpreters.example")));
         // The seeded choice is Both: Text and Email.
         assertChecked(screen, true, true, false);
 
         screen.findViewById(R.id.communications_contact_email).performClick();
+        // A save that fails (the sign-in has expired) says so and keeps the screen for another try.
+        signOutOnTheServer(expired);
         screen.findViewById(R.id.communications_save).performClick();
-        assertTrue(screen.isFinishing());
+        StandIn.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getLatestToast() != null;
+            }
+        });
+        assertEquals("An Error Occurred, Please Try Again", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        final String token = StandIn.login("interpreter", "interpreter1").getToken();
+        screen.findViewById(R.id.communications_save).performClick();
+        StandIn.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        });
         StandIn.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
@@ -169,12 +204,24 @@ public class ProviderProfileTest {
         assertEquals(ProviderProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertTrue(((Toolbar) StandIn.open(ProviderProfileActivity.class, profile).findViewById(R.id.toolbar)).getMenu()
                 .findItem(R.id.provider_profile_menu_edit).isVisible());
+
+        // A profile that fails to load says so and closes the screen.
+        signOutOnTheServer(token);
+        ShadowToast.reset();
+        final CommunicationsActivity unloaded = StandIn.open(CommunicationsActivity.class, null);
+        StandIn.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return unloaded.isFinishing();
+            }
+        });
+        assertEquals("An Error Occurred, Please Try Again", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void earningsShowTheTotalMonthlyBarsAndOneRowPerPaidJob() throws Exception {
         StandIn.backend();
-        StandIn.login("interpreter", "interpreter1");
+        String token = StandIn.login("interpreter", "interpreter1").getToken();
         final EarningsActivity screen = StandIn.open(EarningsActivity.class, null);
         final RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_with_ab);
         StandIn.idleUntil(new Callable<Boolean>() {
@@ -198,6 +245,17 @@ public class ProviderProfileTest {
             drawn.add(shadowOf(canvas).getDrawnTextEvent(i).text);
         }
         assertEquals(Arrays.asList(month(-41), month(-9), "$56.25", "$67.50"), drawn);
+
+        // Earnings that fail to load say so.
+        signOutOnTheServer(token);
+        StandIn.open(EarningsActivity.class, null);
+        StandIn.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getLatestToast() != null;
+            }
+        });
+        assertEquals("An Error Occurred, Please Try Again", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -250,6 +308,27 @@ public class ProviderProfileTest {
             }
         });
         return activity;
+    }
+
+    /** The toast that a save of the edit screen ends with, once its loading dialog has closed. */
+    private static String toastAfterSave(ProviderEditProfileActivity edit) throws Exception {
+        ShadowToast.reset();
+        StandIn.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getLatestToast() != null;
+            }
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(edit.isFinishing());
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Ends the sign-in on the server only, as when it expires: the app still holds the token. */
+    private static void signOutOnTheServer(String token) throws Exception {
+        StandIn.Result<Response> out = new StandIn.Result<>();
+        Server.getInstance().logout(token, "", out);
+        out.get();
     }
 
     /** A user's edit: the field gains focus, then gets the text. */

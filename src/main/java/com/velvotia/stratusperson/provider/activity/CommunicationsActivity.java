@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.velvotia.stratusperson.R;
@@ -111,7 +112,7 @@ public class CommunicationsActivity extends AppCompatActivity
 
     /**
      * profileInfoManager is only assigned in the success callback, and initView runs only after
-     * that. On failure the loading view stays up.
+     * that. On failure the screen says so and closes.
      */
     private void getProfileInfo() {
         Server.getInstance()
@@ -127,7 +128,8 @@ public class CommunicationsActivity extends AppCompatActivity
 
                             @Override
                             public void failure(RetrofitError error) {
-
+                                Toast.makeText(CommunicationsActivity.this, "An Error Occurred, Please Try Again", Toast.LENGTH_SHORT).show();
+                                finish();
                             }
                         });
     }
@@ -210,17 +212,20 @@ public class CommunicationsActivity extends AppCompatActivity
                 new Callback<BaseResponse>() {
                     @Override
                     public void success(BaseResponse baseResponse, Response response) {
-
+                        // The screen closes once the change is saved; else it stays for another try.
+                        if (!baseResponse.isSuccess()) {
+                            Toast.makeText(CommunicationsActivity.this, baseResponse.getMessage(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        finish();
                     }
 
                     @Override
                     public void failure(RetrofitError error) {
                         error.printStackTrace();
+                        Toast.makeText(CommunicationsActivity.this, "An Error Occurred, Please Try Again", Toast.LENGTH_SHORT).show();
                     }
                 });
-        // The screen closes right after the request is queued, without waiting for the reply. The
-        // callbacks touch no views.
-        finish();
     }
 
     /**

@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.velvotia.stratusperson.R;
@@ -21,6 +22,7 @@ import com.velvotia.stratusperson.util.UserAuth;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit.RetrofitError;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -100,9 +102,11 @@ public class EarningsActivity extends AppCompatActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // On error the stack trace is printed and no adapter is set, so the list
-                        // stays empty.
+                        // On error no adapter is set, so the list stays empty; the server's message,
+                        // or for a failed call a general one, is shown.
                         throwable.printStackTrace();
+                        Toast.makeText(EarningsActivity.this, throwable instanceof RetrofitError
+                                ? "An Error Occurred, Please Try Again" : throwable.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -15,7 +15,9 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velvotia.stratusperson.R;
 import com.velvotia.stratusperson.SipApplication;
@@ -173,6 +175,8 @@ public class ProviderEditProfileActivity extends AppCompatActivity implements Vi
         saveChanges.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // What the diff holds before this save's entries; a failed save takes them back out.
+                final int kept = userProfileDiff.getProfileInfo().size();
                 createUserProfileDiff();
 
                 // Stored on the application before the request is sent. populateFormFields prefers
@@ -188,6 +192,13 @@ public class ProviderEditProfileActivity extends AppCompatActivity implements Vi
                 Server.getInstance().setProfileInfo(UserAuth.getAuthToken(ProviderEditProfileActivity.this), userProfileDiff, new Callback<BaseResponse>() {
                     @Override
                     public void success(BaseResponse baseResponse, Response response) {
+                        // A refused update (e.g. a taken username) keeps the screen for another try.
+                        if (!baseResponse.isSuccess()) {
+                            alertDialog.dismiss();
+                            takeBackSaveEntries(kept);
+                            Toast.makeText(ProviderEditProfileActivity.this, baseResponse.getMessage(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         // Purged before the diff is placed in the result Intent returned to the
                         // caller.
                         userProfileDiff.purgeProfileBase64String();
@@ -204,6 +215,9 @@ public class ProviderEditProfileActivity extends AppCompatActivity implements Vi
                     @Override
                     public void failure(RetrofitError error) {
                         error.printStackTrace();
+                        alertDialog.dismiss();
+                        takeBackSaveEntries(kept);
+                        Toast.makeText(ProviderEditProfileActivity.this, "An Error Occurred, Please Try Again", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -331,6 +345,18 @@ public class ProviderEditProfileActivity extends AppCompatActivity implements Vi
     }
 
     /**
+     * Takes the entries and the new username and password of a failed save out of the diff, so
+     * the next save sends only what then differs from the stored values.
+     */
+    private void takeBackSaveEntries(int kept) {
+        while (userProfileDiff.getProfileInfo().size() > kept) {
+            userProfileDiff.getProfileInfo().remove(kept);
+        }
+        userProfileDiff.setNewUsername(null);
+        userProfileDiff.setNewPassword(null);
+    }
+
+    /**
      * Compares the trimmed text with the stored value using equals. A stored value that is null or
      * has surrounding spaces therefore counts as changed. Radio group ids also reach this method
      * through focus, but no branch matches them; their changes come from onCheckedChanged.
@@ -428,7 +454,7 @@ public class ProviderEditProfileActivity extends AppCompatActivity implements Vi
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Null while populateFormFields sets the initial radio selections, so those programmatic
         // checks are ignored. After setup, every user selection that differs from the stored value
-        // is added to the diff.
+        // is added to the diff, and going back to the stored value takes the earlier ones out.
         if (userProfileDiff != null) {
             if ( (userProfileDiff != null) &&
                     ((checkedId == R.id.edit_profile_savings) || (checkedId == R.id.edit_profile_checking))) {
@@ -438,19 +464,37 @@ public class ProviderEditProfileActivity extends AppCompatActivity implements Vi
                 // checked view id, not the label.
                 if (!button.getText().toString().equals(userProfile.getAccountType())) {
                     userProfileDiff.addProfileSingleListAttribute("dd_acct_type", checkedId);
+                } else {
+                    removeFromDiff("dd_acct_type");
                 }
             } else if (checkedId == R.id.edit_profile_text || checkedId == R.id.edit_profile_email || checkedId == R.id.edit_profile_both) {
                 RadioButton button = (RadioButton) findViewById(checkedId);
                 if (!button.getText().toString().equals(userProfile.getPreferredContact())) {
                     userProfileDiff.addProfileSingleListAttribute("pref_contact", checkedId);
+                } else {
+                    removeFromDiff("pref_contact");
                 }
             } else if (checkedId == R.id.edit_profile_male || checkedId == R.id.edit_profile_female) {
                 RadioButton button = (RadioButton) findViewById(checkedId);
                 if (!button.getText().toString().equals(userProfile.getGender())) {
                     userProfileDiff.addProfileSingleListAttribute("gender", checkedId);
+                } else {
+                    removeFromDiff("gender");
                 }
             }
         }
 
+    }
+
+    /**
+     * Takes every entry of the attribute out of the diff.
+     */
+    private void removeFromDiff(String name) {
+        JsonArray profileInfo = userProfileDiff.getProfileInfo();
+        for (int i = profileInfo.size() - 1; i >= 0; i--) {
+            if (profileInfo.get(i).getAsJsonObject().get("name").getAsString().equals(name)) {
+                profileInfo.remove(i);
+            }
+        }
     }
 }
