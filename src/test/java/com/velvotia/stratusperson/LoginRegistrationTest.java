@@ -6,6 +6,7 @@ import static com.velvotia.stratusperson.StandIn.texts;
 import static com.velvotia.stratusperson.StandIn.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -78,6 +80,9 @@ public class LoginRegistrationTest {
     }
 
     // -- helpers --
+
+    /** A server base where nothing listens, as when the phone is offline; setUp puts the stand-in's back. */
+    private static final String OFFLINE = "http://127.0.0.1:1/api";
 
     private static String text(View view) {
         return ((TextView) view).getText().toString();
@@ -281,6 +286,18 @@ public class LoginRegistrationTest {
         returnResult(register, listIntent, list);
         assertTrue(texts(languages).toString().contains("Spanish, Cantonese"));
 
+        // Offline, the registration is not sent: an error says so and the form stays for another try.
+        String online = System.getProperty(Server.SERVER_BASE_PROPERTY);
+        System.setProperty(Server.SERVER_BASE_PROPERTY, OFFLINE);
+        professional.findViewById(R.id.register_next_step).performClick();
+        ((AlertDialog) waitForDialog("An Error Occurred, Please Try Again")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing());
+        }
+        assertFalse(register.isFinishing());
+        System.setProperty(Server.SERVER_BASE_PROPERTY, online);
+
         professional.findViewById(R.id.register_next_step).performClick();
         Dialog result = waitForDialog("Success");
         assertTrue(texts(result.getWindow().getDecorView()).toString()
@@ -357,6 +374,32 @@ public class LoginRegistrationTest {
         View professional = register.getSupportFragmentManager().findFragmentById(R.id.load_content).getView();
         professional.findViewById(R.id.register_next_step).performClick();
         assertTrue(texts(professional).toString().contains("Languages and Travel Distance are required"));
+
+        // Offline, the registration info does not come: an error says so, and OK closes the screen.
+        System.setProperty(Server.SERVER_BASE_PROPERTY, OFFLINE);
+        RegisterActivity offline = open(RegisterActivity.class, null);
+        ((AlertDialog) waitForDialog("An Error Occurred, Please Try Again")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(offline.isFinishing());
+    }
+
+    @Test
+    public void aPhotoCroppedWhileTheScreenTurnsIsTheOneReturned() throws Exception {
+        ActivityController<ChooseProfilePhotoActivity> controller = Robolectric.buildActivity(ChooseProfilePhotoActivity.class).setup();
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("From Gallery", chooser.getListView().getAdapter().getItem(1));
+        chooser.getListView().performItemClick(null, 1, 1);
+        Intent gallery = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        shadowOf(controller.get()).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(imageFile("picked.jpg"))));
+        Intent crop = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+
+        // The screen turns while the crop is open: the chooser does not come back, and the file
+        // the crop wrote is the one returned.
+        controller.recreate();
+        assertSame(chooser, ShadowDialog.getLatestDialog());
+        shadowOf(controller.get()).receiveResult(crop, Activity.RESULT_OK, null);
+        assertEquals(cropped, shadowOf(controller.get()).getResultIntent().getData());
     }
 
     @Test

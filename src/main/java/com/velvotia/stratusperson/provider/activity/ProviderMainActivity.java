@@ -445,7 +445,7 @@ public class ProviderMainActivity extends AppCompatActivity implements
         UserAuth.signOut( this );
         finish();
         Intent intent = new Intent( this, LoginActivity.class );
-        intent.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TASK
+        intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP );
         startActivity( intent );
     }

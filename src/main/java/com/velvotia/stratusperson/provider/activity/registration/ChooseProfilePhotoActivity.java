@@ -31,10 +31,21 @@ public class ChooseProfilePhotoActivity extends AppCompatActivity {
     private Uri outputUri;
     private static final String TAG = "ChooseProfilePhoto";
     private int outputRotation;
+    private AlertDialog dialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Recreated (e.g. on rotation): the output file and rotation stay, and the dialog comes
+        // back only if it was showing, not while the camera, gallery or crop is open.
+        if (savedInstanceState != null) {
+            outputUri = savedInstanceState.getParcelable("output_uri");
+            outputRotation = savedInstanceState.getInt("output_rotation");
+            if (savedInstanceState.getBoolean("choosing")) {
+                showSelectIntentDialog();
+            }
+            return;
+        }
         // The dialog's callbacks only fire after a tap, which comes after onCreate has set
         // outputUri. If the IOException path is taken, outputUri stays null.
         showSelectIntentDialog();
@@ -53,6 +64,14 @@ public class ChooseProfilePhotoActivity extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("output_uri", outputUri);
+        outState.putInt("output_rotation", outputRotation);
+        outState.putBoolean("choosing", dialog != null && dialog.isShowing());
     }
 
     @SuppressWarnings("deprecation")
@@ -163,7 +182,7 @@ public class ChooseProfilePhotoActivity extends AppCompatActivity {
                 ChooseProfilePhotoActivity.this.finish();
             }
         });
-        AlertDialog dialog = builder.create();
+        dialog = builder.create();
 
         dialog.show();
     }

@@ -66,8 +66,8 @@ public class RegisterActivity extends AppCompatActivity {
         });
 
         loadingViewManager = new LoadingViewManager(this);
-        // Loading stays visible until registration info arrives. On failure only the stack trace
-        // is printed.
+        // Loading stays visible until registration info arrives. On failure an error dialog says
+        // so, and closing it closes the screen.
         loadingViewManager.startLoading();
 
         registrationManager = new RegistrationManager();
@@ -85,6 +85,17 @@ public class RegisterActivity extends AppCompatActivity {
             @Override
             public void failure(RetrofitError error) {
                 error.printStackTrace();
+                AlertDialog.Builder builder = new AlertDialog.Builder(RegisterActivity.this);
+                builder.setTitle("Error");
+                builder.setMessage("An Error Occurred, Please Try Again");
+                builder.setPositiveButton("OK", null);
+                builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        RegisterActivity.this.finish();
+                    }
+                });
+                builder.create().show();
             }
         });
 
@@ -184,6 +195,8 @@ public class RegisterActivity extends AppCompatActivity {
             @Override
             public void failure(RetrofitError error) {
                 error.printStackTrace();
+                alertDialog.dismiss();
+                ViewUtil.showTempErrorDialog(RegisterActivity.this, "An Error Occurred, Please Try Again");
             }
         });
 
