@@ -319,6 +319,15 @@ public class ProviderJobsTest {
         main.getSupportFragmentManager().beginTransaction().detach(available).commitNow();
         main.getSupportFragmentManager().beginTransaction().attach(available).commitNow();
         waitForText(available.getView(), "Mission Bay Medical Center - Main Lobby");
+        // The countdown goes on in the list made again.
+        final TextView timeLeft = (TextView) available.getView().findViewById(R.id.session_response_time);
+        timeLeft.setText("");
+        StandIn.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return timeLeft.getText().length() > 0;
+            }
+        });
     }
 
     @Test

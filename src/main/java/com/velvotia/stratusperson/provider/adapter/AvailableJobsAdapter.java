@@ -48,8 +48,17 @@ public class AvailableJobsAdapter extends RecyclerView.Adapter<AvailableJobsAdap
         // Runs at once, then every 1000 ms on the Timer's own thread. JobsTimeTask posts its work
         // to recyclerView so that the view updates happen on the UI thread.
         timer.scheduleAtFixedRate(jobsTimeTask, 0, 1000);
-        // The timer lives while the list is in a window: it stops when the list leaves it (the
-        // screen closes) and starts again if the list comes back still showing this adapter.
+    }
+
+    /**
+     * The countdown follows the list showing this adapter (a list made again takes it over). The
+     * timer lives while that list is in a window: it stops when the list leaves it (the screen
+     * closes) and starts again if the list comes back still showing this adapter.
+     */
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        this.recyclerView = recyclerView;
         recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
