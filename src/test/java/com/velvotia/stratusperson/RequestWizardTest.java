@@ -261,15 +261,7 @@ public class RequestWizardTest {
 
         Calendar when = Calendar.getInstance();
         when.add(Calendar.DAY_OF_MONTH, 1);
-        click(overview, "When");
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(when.get(Calendar.YEAR), when.get(Calendar.MONTH), when.get(Calendar.DAY_OF_MONTH));
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(10, 30);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickWhen(overview, when, 10, 30);
         assertTrue(texts(overview).toString(), texts(overview).containsAll(asList("Radiology Desk", "10:30 AM", "1:15")));
         ViewGroup row = (ViewGroup) overview.findViewById(R.id.overview_row_date).getParent(); // label, date, time at 320dp
         for (int i = 0; i < 3; i++) {
@@ -461,15 +453,7 @@ public class RequestWizardTest {
         try {
             Calendar when = Calendar.getInstance();
             when.add(Calendar.DAY_OF_MONTH, 1);
-            click(overview, "When");
-            DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-            date.updateDate(when.get(Calendar.YEAR), when.get(Calendar.MONTH), when.get(Calendar.DAY_OF_MONTH));
-            date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-            time.updateTime(21, 30);
-            time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            pickWhen(overview, when, 21, 30);
             String day = new SimpleDateFormat("EEEE, MMMM d, y", Locale.US).format(when.getTime());
             assertTrue(texts(overview).toString(), texts(overview).containsAll(asList(day, "9:30 PM", "0:15")));
         } finally {
@@ -552,6 +536,19 @@ public class RequestWizardTest {
     }
 
     // ---------------------------------------------------------------------------------------------
+
+    /** Picks the given day, then the time, in the overview's "When" dialogs. */
+    private static void pickWhen(View overview, Calendar when, int hour, int minute) {
+        click(overview, "When");
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(when.get(Calendar.YEAR), when.get(Calendar.MONTH), when.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, minute);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** The wizard as the map's pin opens it, with Mission Bay Medical Center under the pin. */
     private RequestInterpreterActivity openWizard() throws Exception {
