@@ -3,7 +3,6 @@ package com.velvotia.stratusperson.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.view.ViewGroup;
 
 import com.velvotia.stratusperson.fragment.MainRequestFragment;
 import com.velvotia.stratusperson.fragment.MainSessionsFragment;
@@ -19,6 +18,15 @@ public class MainActivityFragmentPagerAdapter extends FragmentPagerAdapter {
 
     public MainActivityFragmentPagerAdapter(FragmentManager fm) {
         super(fm);
+        // A recreated activity's FragmentManager already holds the restored request fragment, and
+        // the pager gets it back without calling getItem, so it is kept from here too.
+        if (fm.getFragments() != null) {
+            for (Fragment fragment : fm.getFragments()) {
+                if (fragment instanceof MainRequestFragment) {
+                    mainRequestFragment = (MainRequestFragment) fragment;
+                }
+            }
+        }
     }
 
     @Override
@@ -33,19 +41,6 @@ public class MainActivityFragmentPagerAdapter extends FragmentPagerAdapter {
                 fragment = new MainSessionsFragment();
                 mainSessionsFragment = (MainSessionsFragment) fragment;
                 break;
-        }
-        return fragment;
-    }
-
-    /**
-     * A recreated activity's pager gets back the fragments the FragmentManager restored, without
-     * calling getItem, so the request fragment is kept from here too.
-     */
-    @Override
-    public Object instantiateItem(ViewGroup container, int position) {
-        Object fragment = super.instantiateItem(container, position);
-        if (position == 0) {
-            mainRequestFragment = (MainRequestFragment) fragment;
         }
         return fragment;
     }
