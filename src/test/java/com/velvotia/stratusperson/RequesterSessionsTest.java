@@ -34,6 +34,7 @@ import com.velvotia.stratusperson.activity.RequesterReceiptActivity;
 import com.velvotia.stratusperson.activity.ReviewInterpreterActivity;
 import com.velvotia.stratusperson.backend.BackendStandIn;
 import com.velvotia.stratusperson.eventBus.RefreshRequestEvent;
+import com.velvotia.stratusperson.eventBus.requester.RequestUpdateEvent;
 import com.velvotia.stratusperson.model.Request;
 import com.velvotia.stratusperson.model.response.BaseResponse;
 import com.velvotia.stratusperson.model.serverRequest.ServiceRequestAnswer;
@@ -138,6 +139,7 @@ public class RequesterSessionsTest {
         RequesterJobDetailsActivity live = open(id);
         waitForText(live, "Awaiting Approval");
         assertEquals("Interpreter Requested", title(live));
+        Request pending = StandIn.request(requester, id);
 
         backend.setHireDelaySeconds(3600);
         answer(id);
@@ -171,6 +173,17 @@ public class RequesterSessionsTest {
         refresh(id);
         waitForText(live, "Complete");
         assertEquals("Complete", title(live));
+
+        // An update without the interpreter arrives while the interpreter's phone is looked up.
+        RequesterJobsService.getBus().post(new RequestUpdateEvent(StandIn.request(requester, id)));
+        RequesterJobsService.getBus().post(new RequestUpdateEvent(pending));
+        final long lookedUp = System.currentTimeMillis() + 1000;
+        StandIn.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return System.currentTimeMillis() > lookedUp;
+            }
+        });
     }
 
     @Test

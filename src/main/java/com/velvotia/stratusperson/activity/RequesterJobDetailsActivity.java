@@ -602,9 +602,9 @@ public class RequesterJobDetailsActivity extends AppCompatActivity {
         List<ProfileInfo> profileInfoList = profileInfoResponse.getProfileInfo();
         // Entries are matched by name, and entries with JSON null data are skipped. A
         // "mobile_phone" value is stored on the accepted interpreter so that startPhoneCall can
-        // use it.
+        // use it, unless an update since the lookup left the request without one.
         for( ProfileInfo profileInfo : profileInfoList ) {
-          if(profileInfo.getName().equals("mobile_phone") && !profileInfo.getData().isJsonNull())
+          if(profileInfo.getName().equals("mobile_phone") && !profileInfo.getData().isJsonNull() && requestManager.getAcceptedInterpreter() != null)
             requestManager.getAcceptedInterpreter().setPhoneNumber(profileInfo.getData().getAsString());
           if(profileInfo.getName().equals("profile_picture") && !profileInfo.getData().isJsonNull()) {
             providerPhotoUrl = profileInfo.getData().getAsString();
