@@ -170,6 +170,13 @@ public class RequestWizardTest {
 
     @Test
     public void mainScreenShowsKnownLocationsAndPicksAPlaceFromTheMap() throws Exception {
+        final List<Runnable> lookups = new ArrayList<>(); // address lookups, held until the pin has moved on
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            @Override
+            public void execute(Runnable lookup) {
+                lookups.add(lookup);
+            }
+        });
         openMain();
         Toolbar toolbar = (Toolbar) main.findViewById(R.id.toolbar);
         assertEquals("Stratus Person", toolbar.getTitle());
@@ -181,6 +188,16 @@ public class RequestWizardTest {
         assertEquals(3, ((List<?>) markers.get(map)).size());
 
         map.moveCamera(CameraUpdateFactory.newLatLng(MISSION_BAY));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Runnable lookup : lookups) { // the lookup of the user's spot ends only now
+            lookup.run();
+        }
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            @Override
+            public void execute(Runnable lookup) {
+                lookup.run();
+            }
+        });
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(searchView()).containsAll(asList("Mission Bay Medical Center", "1600 Owens St")));
 

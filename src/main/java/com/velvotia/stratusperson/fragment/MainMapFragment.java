@@ -259,6 +259,10 @@ public class MainMapFragment extends SupportMapFragment implements OnMapReadyCal
                         latLng.latitude, latLng.longitude, distance);
 
                 if (distance[0] <= location.getRadius()) {
+                    // A lookup of an earlier spot still running would name that spot instead.
+                    if (placeDetailsTask != null) {
+                        placeDetailsTask.cancel(true);
+                    }
                     MainRequestFragment mainRequestFragment = ((MainActivity) getActivity()).getPagerAdapter().getMainRequestFragment();
                     mainRequestFragment.onNewLocationDetails(location.getAddressLine1(), location.getName());
                     locationTargetAddress = null;
