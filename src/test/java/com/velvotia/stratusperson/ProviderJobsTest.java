@@ -128,7 +128,7 @@ public class ProviderJobsTest {
         View sessions = fragment(main, ProviderSessionsFragment.class).getView();
         ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.provider_toolbar_calendar_toggle, 0);
         assertEquals(View.VISIBLE, sessions.findViewById(R.id.list_content).getVisibility());
-        click(waitForText(sessions.findViewById(R.id.recycler), "Spanish"));
+        click(waitForText(sessions.findViewById(R.id.recycler), seen.getRequestDate())); // its row, not the past Spanish session's
 
         details = open(ProviderJobDetailsActivity.class, shadowOf(main).getNextStartedActivity());
         click(waitForText(details.findViewById(R.id.provider_job_details_bottom_button), "Check In"));
