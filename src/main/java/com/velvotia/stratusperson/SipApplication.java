@@ -132,20 +132,20 @@ public class SipApplication extends MultiDexApplication {
 	public static SharedPreferences.Editor editor(){
 		
 		Context context = getContext();
-		return context.getSharedPreferences(KEY, 0).edit();
+		return context.getSharedPreferences(KEY, Context.MODE_PRIVATE).edit();
 	}
 	
 	public static String stringValueWithKey(String key){
 		
 		Context context = getContext();
 		// An absent key reads as "", just as boolValueWithKey reads an absent key as false.
-		return context.getSharedPreferences(KEY, 0).getString(key, "");
+		return context.getSharedPreferences(KEY, Context.MODE_PRIVATE).getString(key, "");
 	}
 	
 	public static void putStringValueWithKey(String key, String value){
 		
 		Context context = getContext();
-		SharedPreferences.Editor aPrefEditor = context.getSharedPreferences(KEY, 0).edit();
+		SharedPreferences.Editor aPrefEditor = context.getSharedPreferences(KEY, Context.MODE_PRIVATE).edit();
 		aPrefEditor.putString(key, value);
 		aPrefEditor.commit();
 	}
@@ -153,7 +153,7 @@ public class SipApplication extends MultiDexApplication {
 	public static void putBoolValueWithKey(String key, boolean value){
 		
 		Context context = getContext();
-		SharedPreferences.Editor aPrefEditor = context.getSharedPreferences(KEY, 0).edit();
+		SharedPreferences.Editor aPrefEditor = context.getSharedPreferences(KEY, Context.MODE_PRIVATE).edit();
 		aPrefEditor.putBoolean(key, value);
 		aPrefEditor.commit();
 	}
@@ -161,7 +161,7 @@ public class SipApplication extends MultiDexApplication {
 	public static boolean boolValueWithKey(String key){
 		
 		Context context = getContext();
-		return context.getSharedPreferences(KEY, 0).getBoolean(key, false);
+		return context.getSharedPreferences(KEY, Context.MODE_PRIVATE).getBoolean(key, false);
 	}
 
 	private EditProfileController editProfileController;
