@@ -296,7 +296,7 @@ public class DynamicFieldsFactory {
         // are present, and otherwise keep the field's existing values.
         if (attribute.getTypeFlags() != null) {
             dynamicField.setDisplay(attribute.isDisplay());
-            dynamicField.setReadyOnly(attribute.isReadOnly());
+            dynamicField.setReadOnly(attribute.isReadOnly());
             dynamicField.setRequired(attribute.isRequired());
         }
 
@@ -474,7 +474,7 @@ public class DynamicFieldsFactory {
         outField.setMaxLength(inField.getMaxLength());
         outField.setName(inField.getName());
         outField.setOrder(inField.getOrder());
-        outField.setReadyOnly(inField.isReadyOnly());
+        outField.setReadOnly(inField.isReadOnly());
         outField.setRequired(inField.isRequired());
         outField.setWidgetType(inField.getWidgetType());
 

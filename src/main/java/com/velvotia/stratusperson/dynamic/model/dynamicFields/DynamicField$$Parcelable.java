@@ -41,7 +41,7 @@ public class DynamicField$$Parcelable
    */
   private void writeDynamicField(com.velvotia.stratusperson.dynamic.model.dynamicFields.DynamicField dynamicField$$3, Parcel parcel$$1, int flags) {
     parcel$$1 .writeInt(dynamicField$$3 .attributeId);
-    parcel$$1.writeInt(dynamicField$$3 .readyOnly ? 1 : 0);
+    parcel$$1.writeInt(dynamicField$$3 .readOnly ? 1 : 0);
     if (InjectionUtil.getField(List.class, com.velvotia.stratusperson.dynamic.model.dynamicFields.DynamicField.class, dynamicField$$3, "childFields") == null) {
       parcel$$1.writeInt(-1);
     } else {
@@ -109,7 +109,7 @@ public class DynamicField$$Parcelable
     // so does the wrapped field itself.
     com.velvotia.stratusperson.dynamic.model.dynamicFields.DynamicField dynamicField$$6 = new com.velvotia.stratusperson.dynamic.model.dynamicFields.DynamicField();
     dynamicField$$6 .attributeId = parcel$$6 .readInt();
-    dynamicField$$6 .readyOnly = (parcel$$6 .readInt() == 1);
+    dynamicField$$6 .readOnly = (parcel$$6 .readInt() == 1);
     List<com.velvotia.stratusperson.dynamic.model.dynamicFields.DynamicField> list$$1;
     int int$$3 = parcel$$6 .readInt();
     if (int$$3 < 0) {

@@ -17,7 +17,7 @@ import org.parceler.Parcel;
 public class DynamicField {
 
     int attributeId;
-    boolean readyOnly;
+    boolean readOnly;
     private List<DynamicField> childFields;
     String displayName;
     int instanceCount;
@@ -40,12 +40,12 @@ public class DynamicField {
         this.attributeId = attributeId;
     }
 
-    public boolean isReadyOnly() {
-        return readyOnly;
+    public boolean isReadOnly() {
+        return readOnly;
     }
 
-    public void setReadyOnly(boolean readyOnly) {
-        this.readyOnly = readyOnly;
+    public void setReadOnly(boolean readOnly) {
+        this.readOnly = readOnly;
     }
 
     public List<DynamicField> getChildFields() {

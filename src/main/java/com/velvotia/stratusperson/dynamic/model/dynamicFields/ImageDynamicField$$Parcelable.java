@@ -42,7 +42,7 @@ public class ImageDynamicField$$Parcelable
     parcel$$0 .writeParcelable(imageDynamicField$$1 .uri, flags);
     parcel$$0 .writeInt(imageDynamicField$$1 .attributeId);
     // Booleans are written as 1 or 0 and read back as "equals 1".
-    parcel$$0.writeInt(imageDynamicField$$1 .readyOnly ? 1 : 0);
+    parcel$$0.writeInt(imageDynamicField$$1 .readOnly ? 1 : 0);
     // childFields is accessed by name through InjectionUtil, so a rename in DynamicField fails
     // only at run time.
     if (InjectionUtil.getField(List.class, com.velvotia.stratusperson.dynamic.model.dynamicFields.DynamicField.class, imageDynamicField$$1, "childFields") == null) {
@@ -77,7 +77,7 @@ public class ImageDynamicField$$Parcelable
    */
   private void writeDynamicField(com.velvotia.stratusperson.dynamic.model.dynamicFields.DynamicField dynamicField$$3, Parcel parcel$$1, int flags) {
     parcel$$1 .writeInt(dynamicField$$3 .attributeId);
-    parcel$$1.writeInt(dynamicField$$3 .readyOnly ? 1 : 0);
+    parcel$$1.writeInt(dynamicField$$3 .readOnly ? 1 : 0);
     if (InjectionUtil.getField(List.class, com.velvotia.stratusperson.dynamic.model.dynamicFields.DynamicField.class, dynamicField$$3, "childFields") == null) {
       parcel$$1.writeInt(-1);
     } else {
@@ -146,7 +146,7 @@ public class ImageDynamicField$$Parcelable
     imageDynamicField$$3 .externalUrl = parcel$$5 .readString();
     imageDynamicField$$3 .uri = (android.net.Uri) parcel$$5 .readParcelable(ImageDynamicField$$Parcelable.class.getClassLoader());
     imageDynamicField$$3 .attributeId = parcel$$5 .readInt();
-    imageDynamicField$$3 .readyOnly = (parcel$$5 .readInt() == 1);
+    imageDynamicField$$3 .readOnly = (parcel$$5 .readInt() == 1);
     List<com.velvotia.stratusperson.dynamic.model.dynamicFields.DynamicField> list$$0;
     int int$$1 = parcel$$5 .readInt();
     // Any negative size is read as a null list.
@@ -181,7 +181,7 @@ public class ImageDynamicField$$Parcelable
     // Children always come back as plain DynamicField, whatever type they were written from.
     com.velvotia.stratusperson.dynamic.model.dynamicFields.DynamicField dynamicField$$6 = new com.velvotia.stratusperson.dynamic.model.dynamicFields.DynamicField();
     dynamicField$$6 .attributeId = parcel$$6 .readInt();
-    dynamicField$$6 .readyOnly = (parcel$$6 .readInt() == 1);
+    dynamicField$$6 .readOnly = (parcel$$6 .readInt() == 1);
     List<com.velvotia.stratusperson.dynamic.model.dynamicFields.DynamicField> list$$1;
     int int$$3 = parcel$$6 .readInt();
     if (int$$3 < 0) {

@@ -97,7 +97,7 @@ public class MultiListDynamicField$$Parcelable implements Parcelable, ParcelWrap
         multiListDynamicField$$3.attributeId = parcel$$1.readInt();
         // Booleans travel as ints, 1 for true and 0 for false. Any other value reads back as
         // false.
-        multiListDynamicField$$3.readyOnly = parcel$$1.readInt() == 1;
+        multiListDynamicField$$3.readOnly = parcel$$1.readInt() == 1;
         int int$$3 = parcel$$1.readInt();
         if (int$$3 < 0) {
             arrayList$$4 = null;
@@ -149,7 +149,7 @@ public class MultiListDynamicField$$Parcelable implements Parcelable, ParcelWrap
         ArrayList<DynamicField> arrayList$$7;
         DynamicField dynamicField$$3 = new DynamicField();
         dynamicField$$3.attributeId = parcel$$1.readInt();
-        dynamicField$$3.readyOnly = parcel$$1.readInt() == 1;
+        dynamicField$$3.readOnly = parcel$$1.readInt() == 1;
         int int$$4 = parcel$$1.readInt();
         if (int$$4 < 0) {
             arrayList$$7 = null;
@@ -201,7 +201,7 @@ public class MultiListDynamicField$$Parcelable implements Parcelable, ParcelWrap
             }
         }
         parcel$$6.writeInt(multiListDynamicField$$5.attributeId);
-        parcel$$6.writeInt(multiListDynamicField$$5.readyOnly ? 1 : 0);
+        parcel$$6.writeInt(multiListDynamicField$$5.readOnly ? 1 : 0);
         if (InjectionUtil.getField(java.util.List.class, DynamicField.class, multiListDynamicField$$5, "childFields") == null) {
             parcel$$6.writeInt(-1);
         } else {
@@ -234,7 +234,7 @@ public class MultiListDynamicField$$Parcelable implements Parcelable, ParcelWrap
 
     private void writeDynamicField(DynamicField dynamicField$$7, Parcel parcel$$8, int flags$$5) {
         parcel$$8.writeInt(dynamicField$$7.attributeId);
-        parcel$$8.writeInt(dynamicField$$7.readyOnly ? 1 : 0);
+        parcel$$8.writeInt(dynamicField$$7.readOnly ? 1 : 0);
         if (InjectionUtil.getField(java.util.List.class, DynamicField.class, dynamicField$$7, "childFields") == null) {
             parcel$$8.writeInt(-1);
         } else {

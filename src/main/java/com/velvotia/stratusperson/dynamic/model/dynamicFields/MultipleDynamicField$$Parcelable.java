@@ -85,7 +85,7 @@ public class MultipleDynamicField$$Parcelable
     InjectionUtil.setField(com.velvotia.stratusperson.dynamic.model.dynamicFields.MultipleDynamicField.class, multipleDynamicField$$1, "fields", list$$0);
     // Booleans travel as ints, and only 1 reads back as true.
     multipleDynamicField$$1 .attributeId = parcel$$4 .readInt();
-    multipleDynamicField$$1 .readyOnly = (parcel$$4 .readInt() == 1);
+    multipleDynamicField$$1 .readOnly = (parcel$$4 .readInt() == 1);
     java.util.List<DynamicField> list$$1;
     int int$$4 = parcel$$4 .readInt();
     if (int$$4 < 0) {
@@ -120,7 +120,7 @@ public class MultipleDynamicField$$Parcelable
     java.util.List<DynamicField> list$$2;
     DynamicField dynamicField$$2 = new DynamicField();
     dynamicField$$2 .attributeId = parcel$$5 .readInt();
-    dynamicField$$2 .readyOnly = (parcel$$5 .readInt() == 1);
+    dynamicField$$2 .readOnly = (parcel$$5 .readInt() == 1);
     int int$$6 = parcel$$5 .readInt();
     if (int$$6 < 0) {
       list$$2 = null;
@@ -172,7 +172,7 @@ public class MultipleDynamicField$$Parcelable
       }
     }
     parcel$$7 .writeInt(multipleDynamicField$$4 .attributeId);
-    parcel$$7 .writeInt(((multipleDynamicField$$4 .readyOnly == true)?1 :0));
+    parcel$$7 .writeInt(((multipleDynamicField$$4 .readOnly == true)?1 :0));
     if (InjectionUtil.getField(java.util.List.class, DynamicField.class, multipleDynamicField$$4, "childFields") == null) {
       parcel$$7 .writeInt(-1);
     } else {
@@ -202,7 +202,7 @@ public class MultipleDynamicField$$Parcelable
    */
   private void writeDynamicField(DynamicField dynamicField$$13, Parcel parcel$$8, int flags$$3) {
     parcel$$8 .writeInt(dynamicField$$13 .attributeId);
-    parcel$$8 .writeInt(((dynamicField$$13 .readyOnly == true)?1 :0));
+    parcel$$8 .writeInt(((dynamicField$$13 .readOnly == true)?1 :0));
     if (InjectionUtil.getField(java.util.List.class, DynamicField.class, dynamicField$$13, "childFields") == null) {
       parcel$$8 .writeInt(-1);
     } else {

@@ -38,7 +38,7 @@ public class SingleListDynamicField$$Parcelable
   }
 
   /**
-   * Order is the choice list, then attributeId, readyOnly, childFields, displayName,
+   * Order is the choice list, then attributeId, readOnly, childFields, displayName,
    * instanceCount, display, name, type, widgetType, required, maxLength, order.
    */
   private void writeSingleListDynamicField(com.velvotia.stratusperson.dynamic.model.dynamicFields.SingleListDynamicField singleListDynamicField$$1, Parcel parcel$$0, int flags) {
@@ -59,7 +59,7 @@ public class SingleListDynamicField$$Parcelable
     }
     parcel$$0 .writeInt(singleListDynamicField$$1 .attributeId);
     // Booleans go out as 1 or 0 and are read back as "equals 1".
-    parcel$$0.writeInt(singleListDynamicField$$1 .readyOnly ? 1 : 0);
+    parcel$$0.writeInt(singleListDynamicField$$1 .readOnly ? 1 : 0);
     // childFields is reached by name through InjectionUtil rather than direct field access, so
     // renaming it in DynamicField breaks this only at run time.
     if (InjectionUtil.getField(List.class, com.velvotia.stratusperson.dynamic.model.dynamicFields.DynamicField.class, singleListDynamicField$$1, "childFields") == null) {
@@ -101,7 +101,7 @@ public class SingleListDynamicField$$Parcelable
    */
   private void writeDynamicField(com.velvotia.stratusperson.dynamic.model.dynamicFields.DynamicField dynamicField$$4, Parcel parcel$$2, int flags) {
     parcel$$2 .writeInt(dynamicField$$4 .attributeId);
-    parcel$$2.writeInt(dynamicField$$4 .readyOnly ? 1 : 0);
+    parcel$$2.writeInt(dynamicField$$4 .readOnly ? 1 : 0);
     if (InjectionUtil.getField(List.class, com.velvotia.stratusperson.dynamic.model.dynamicFields.DynamicField.class, dynamicField$$4, "childFields") == null) {
       parcel$$2.writeInt(-1);
     } else {
@@ -187,7 +187,7 @@ public class SingleListDynamicField$$Parcelable
     }
     singleListDynamicField$$1 .choiceList = list$$0;
     singleListDynamicField$$1 .attributeId = parcel$$7 .readInt();
-    singleListDynamicField$$1 .readyOnly = (parcel$$7 .readInt() == 1);
+    singleListDynamicField$$1 .readOnly = (parcel$$7 .readInt() == 1);
     List<com.velvotia.stratusperson.dynamic.model.dynamicFields.DynamicField> list$$1;
     int int$$3 = parcel$$7 .readInt();
     if (int$$3 < 0) {
@@ -232,7 +232,7 @@ public class SingleListDynamicField$$Parcelable
   private com.velvotia.stratusperson.dynamic.model.dynamicFields.DynamicField readDynamicField(Parcel parcel$$9) {
     com.velvotia.stratusperson.dynamic.model.dynamicFields.DynamicField dynamicField$$7 = new com.velvotia.stratusperson.dynamic.model.dynamicFields.DynamicField();
     dynamicField$$7 .attributeId = parcel$$9 .readInt();
-    dynamicField$$7 .readyOnly = (parcel$$9 .readInt() == 1);
+    dynamicField$$7 .readOnly = (parcel$$9 .readInt() == 1);
     List<com.velvotia.stratusperson.dynamic.model.dynamicFields.DynamicField> list$$2;
     int int$$5 = parcel$$9 .readInt();
     if (int$$5 < 0) {
