@@ -96,9 +96,9 @@ public class RegistrationManager {
      * selection is a view id. When it maps to no choice id (-1), nothing is stored.
      */
     public void resolveRadioButton(int selection, String key) {
-        int attributeId = getSelectionAttributeId(selection, key);
-        if (attributeId != -1) {
-            ResolvedRegistrationItem item = new ResolvedSingleListButton(key, getAttributeIdForName(key), attributeId);
+        int choiceId = getSelectionChoiceId(selection, key);
+        if (choiceId != -1) {
+            ResolvedRegistrationItem item = new ResolvedSingleListButton(key, getAttributeIdForName(key), choiceId);
             addResolvedRegistrationItem(item, key);
         }
     }
@@ -246,7 +246,7 @@ public class RegistrationManager {
      * but email or text gives "Both", and anything but savings gives "Checking". Other keys give
      * -1.
      */
-    private int getSelectionAttributeId(int buttonId, String key) {
+    private int getSelectionChoiceId(int buttonId, String key) {
         int id = -1;
         switch (key) {
             case GENDER:

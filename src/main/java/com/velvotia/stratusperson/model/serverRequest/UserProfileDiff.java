@@ -123,10 +123,10 @@ public class UserProfileDiff implements Parcelable {
     }
 
     public void addProfileSingleListAttribute(String attributeName, int choiceResId) {
-        int choiceId = getSelectionAttributeId(choiceResId, attributeName);
+        int choiceId = getSelectionChoiceId(choiceResId, attributeName);
         int attributeId = getAttributeId(attributeName);
-        ResolvedSingleListButton resolvedTextItem = new ResolvedSingleListButton(attributeName, attributeId, choiceId);
-        profileInfo.add(resolvedTextItem.getAsJson());
+        ResolvedSingleListButton resolvedSingleListItem = new ResolvedSingleListButton(attributeName, attributeId, choiceId);
+        profileInfo.add(resolvedSingleListItem.getAsJson());
     }
 
     public void addProfileMultiListAttribute(String attributeName, List<ListChoice> choices) {
@@ -155,23 +155,23 @@ public class UserProfileDiff implements Parcelable {
      * Maps a radio button id to a choice id; any other name gives -1. Each mapping has a fallback,
      * so for gender any id but edit_profile_male picks "Female".
      */
-    private int getSelectionAttributeId(int selection, String name) {
-        int i = -1;
+    private int getSelectionChoiceId(int selection, String name) {
+        int choiceId = -1;
         switch (name) {
             case "gender":
-                i = selection == R.id.edit_profile_male? searchRequestAttribs("Male", name) : searchRequestAttribs("Female", name);
+                choiceId = selection == R.id.edit_profile_male? searchRequestAttribs("Male", name) : searchRequestAttribs("Female", name);
                 break;
             case "pref_contact":
-                i = selection == R.id.edit_profile_email? searchRequestAttribs("Email", name) :
+                choiceId = selection == R.id.edit_profile_email? searchRequestAttribs("Email", name) :
                     selection == R.id.edit_profile_text? searchRequestAttribs("Text", name) : searchRequestAttribs("Both", name);
                 break;
             case "dd_acct_type":
-                i = selection == R.id.edit_profile_savings? searchRequestAttribs("Savings", name) : searchRequestAttribs("Checking", name);
+                choiceId = selection == R.id.edit_profile_savings? searchRequestAttribs("Savings", name) : searchRequestAttribs("Checking", name);
                 break;
             default:
                 break;
         }
-        return i;
+        return choiceId;
     }
 
     /**
