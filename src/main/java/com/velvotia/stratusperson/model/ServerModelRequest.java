@@ -131,18 +131,18 @@ public class ServerModelRequest extends BaseResponse
         request.setWhenType(serverModelRequest.getType());
 
         // date times
-        String DateTime = serverModelRequest.getRequestDate() +" "+ serverModelRequest.getRequestTime();
+        String dateTimeText = serverModelRequest.getRequestDate() +" "+ serverModelRequest.getRequestTime();
         Date tempDate;
         // SimpleDateFormat is not thread-safe; list loads and request fetches parse at once.
         synchronized (requestDateInFormat)
         {
             try
             {
-                tempDate = requestDateInFormat.parse(DateTime);
+                tempDate = requestDateInFormat.parse(dateTimeText);
                 DateTime dateTime = new DateTime(tempDate);
                 request.setRequestDate(dateTime);
-                DateTime = serverModelRequest.getSubmitDate() +" "+ serverModelRequest.getSubmitTime();
-                tempDate = requestDateInFormat.parse(DateTime);
+                dateTimeText = serverModelRequest.getSubmitDate() +" "+ serverModelRequest.getSubmitTime();
+                tempDate = requestDateInFormat.parse(dateTimeText);
                 // The time is moved to UTC and its local fields are rebuilt in the device zone. So
                 // 10:00 parsed at UTC+2 becomes a Date showing 08:00. The request date above keeps the
                 // device zone.
@@ -150,8 +150,8 @@ public class ServerModelRequest extends BaseResponse
                 request.setSubmissionDate(tempDate);
                 // Check-in is parsed only when a check-in date is present; checkinTime is not checked.
                 if(serverModelRequest.checkinDate != null) {
-                    DateTime = serverModelRequest.checkinDate +" "+ serverModelRequest.checkinTime;
-                    tempDate = requestDateInFormat.parse(DateTime);
+                    dateTimeText = serverModelRequest.checkinDate +" "+ serverModelRequest.checkinTime;
+                    tempDate = requestDateInFormat.parse(dateTimeText);
                     request.setCheckinDate(new DateTime(tempDate).withZone(DateTimeZone.UTC).toLocalDateTime().toDate());
                 }
             }
