@@ -314,14 +314,14 @@ public class DynamicFieldsFactory {
     public static List<DynamicField> createFromActionAttributesForRequesterReview(
             List<Attribute> actionAttributes) {
         List<DynamicField> dynamicFields = new ArrayList<>();
-        List<String> jobDetailsOnlyNames = Arrays.asList(PROVIDER_REVIEW_NON_DYNAMIC_NAMES);
+        List<String> reviewNonDynamicNames = Arrays.asList(PROVIDER_REVIEW_NON_DYNAMIC_NAMES);
 
         for (Attribute attribute : actionAttributes) {
 
             DynamicField dynamicField = null;
             // The review form also drops attributes whose display name is empty, which the service
             // request path keeps.
-            if ( ! jobDetailsOnlyNames.contains(attribute.getName()) && attribute.getName() != null &&
+            if ( ! reviewNonDynamicNames.contains(attribute.getName()) && attribute.getName() != null &&
                     attribute.getDisplayName() != null && !attribute.getDisplayName().isEmpty()) {
                 switch (attribute.getType()) {
                     case "text":

@@ -100,7 +100,7 @@ public class DynamicUploadImageWidget extends DynamicWidgetView<ImageDynamicFiel
 
         // This is 120 dp converted to pixels. At density 2.0 the image is fitted inside 240 by
         // 240.
-        int dp100 = (int) (120 * getResources().getDisplayMetrics().density);
+        int imageSizePx = (int) (120 * getResources().getDisplayMetrics().density);
 
         Uri fileUri;
         // URIs that already start with "file" are used as they are. Anything else is taken as a
@@ -110,7 +110,7 @@ public class DynamicUploadImageWidget extends DynamicWidgetView<ImageDynamicFiel
         }else{
             fileUri = Uri.fromFile(new File(getDynamicField().getUri().toString()));
         }
-        Picasso.with(getContext()).load(fileUri).resize(dp100,dp100).centerInside().into(imageView);
+        Picasso.with(getContext()).load(fileUri).resize(imageSizePx,imageSizePx).centerInside().into(imageView);
 
     }
 
