@@ -385,25 +385,21 @@ public class DynamicFieldsFactory {
         DynamicField newField = null;
         switch (inField.getType()) {
             case "text":
-                TextDynamicField newText = new TextDynamicField();
-                newField = newText;
+                newField = new TextDynamicField();
                 break;
 
             case "single_list":
-                SingleListDynamicField newSingleList = new SingleListDynamicField(
+                newField = new SingleListDynamicField(
                         copyChoiceList(((SingleListDynamicField) inField).getChoiceList()));
-                newField = newSingleList;
                 break;
 
             case "multi_list":
-                MultiListDynamicField newMultiList = new MultiListDynamicField(
+                newField = new MultiListDynamicField(
                         copyChoiceList(((MultiListDynamicField) inField).getChoiceList()));
-                newField = newMultiList;
                 break;
 
             case "image":
-                ImageDynamicField newImage = new ImageDynamicField();
-                newField = newImage;
+                newField = new ImageDynamicField();
                 break;
 
             case "count":
@@ -421,8 +417,7 @@ public class DynamicFieldsFactory {
                 // The wrapped field is copied recursively, so a multiple of a list field also gets
                 // fresh choices.
                 DynamicField original = copyDynamicField(multipleField.getOriginal());
-                MultipleDynamicField newMultiField = new MultipleDynamicField(original);
-                newField = newMultiField;
+                newField = new MultipleDynamicField(original);
                 break;
         }
 

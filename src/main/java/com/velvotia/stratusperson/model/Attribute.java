@@ -266,8 +266,6 @@ public class Attribute
 			}
 		}
 
-		StratusLocation finalSelectedLocation = null;
-
 		if(valueLocation == null || valueLocation.isJsonNull())
 		{
 			return null;
@@ -305,7 +303,7 @@ public class Attribute
 			return location;
 		}
 
-		return finalSelectedLocation;
+		return null;
 	}
 
 	/**

@@ -609,8 +609,7 @@ public class Request {
         DateTime utc = new DateTime(checkinDate);
         int offset = DateTimeZone.getDefault().getOffset(System.currentTimeMillis());
         utc = utc.plus(offset);
-        LocalDateTime ldt = new LocalDateTime(DateTimeZone.getDefault().convertUTCToLocal(utc.getMillis()));
-        return ldt;
+        return new LocalDateTime(DateTimeZone.getDefault().convertUTCToLocal(utc.getMillis()));
     }
 
     /**

@@ -20,8 +20,6 @@ public class JsonObjectParcelConverter implements ParcelConverter<JsonObject> {
     public JsonObject fromParcel(Parcel parcel) {
         JsonParser jp = new JsonParser();
         // The cast holds for text written by toParcel, since that is always a JSON object.
-        JsonObject jo = (JsonObject)jp.parse(parcel.readString());
-
-        return jo;
+        return (JsonObject)jp.parse(parcel.readString());
     }
 }

@@ -184,10 +184,8 @@ public class RegistrationManager {
      * Reads the shared choice list, so the result reflects the last setSelected call for that key.
      */
     private String getSelectedString(String attribKey) {
-        String selectedLanguages = null;
         List<ListChoice> completeList = getInfoList(attribKey);
-        selectedLanguages = ViewUtil.createCommaSeparatedString(completeList);
-        return selectedLanguages;
+        return ViewUtil.createCommaSeparatedString(completeList);
     }
 
     public String getSelectedLanguages() {

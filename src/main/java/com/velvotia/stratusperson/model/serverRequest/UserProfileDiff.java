@@ -140,15 +140,12 @@ public class UserProfileDiff implements Parcelable {
      * non-null.
      */
     private int getAttributeId(String attributeName) {
-        int attributeId;
         for (ProfileInfo regInfo : registrationInfo) {
             if (regInfo.getName().equals(attributeName)) {
-                attributeId = regInfo.getAttributeId();
-                return attributeId;
+                return regInfo.getAttributeId();
             }
         }
-        attributeId = -1;
-        return attributeId;
+        return -1;
     }
 
     /**

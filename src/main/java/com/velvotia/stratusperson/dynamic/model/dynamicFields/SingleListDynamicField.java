@@ -72,19 +72,14 @@ public class SingleListDynamicField extends DynamicField {
 
     @Override
     public boolean isFilled() {
-        boolean filled;
-
         // An empty list counts as not filled.
         for(ListChoice listChoice : choiceList){
             if(listChoice.isSelected()){
-                filled = true;
-                return filled;
+                return true;
             }
         }
 
-        filled = false;
-
-        return filled;
+        return false;
     }
 
     @Override

@@ -86,8 +86,7 @@ public class DynamicUploadImageWidget extends DynamicWidgetView<ImageDynamicFiel
     }
 
     public void onImageDataReturned(Intent data) {
-        Uri outputUri = data.getData();
-        imageUri = outputUri;
+        imageUri = data.getData();
         // The URI is stored on the field before attaching, because attachImageUri reads it from
         // the field, not from imageUri.
         getDynamicField().setUri(imageUri);
