@@ -148,7 +148,7 @@ public class Attribute
 	 */
 	public boolean isShown(int requestType)
 	{
-		return getTypeFlagsType() == requestType || getTypeFlagsType() == 0;
+		return getTypeFlagsType() == requestType || getTypeFlagsType() == TypeFlags.ALL_TYPES;
 	}
 
 	public void setAttributeId(int attributeId)

@@ -422,7 +422,7 @@ public class Request {
      * whenType 2 is the immediate case. getTimeUntilProviderArrives applies the same test.
      */
     public boolean isNowRequest() {
-        return whenType == 2;
+        return whenType == TypeFlags.NOW;
     }
 
     public void setTargetLocation(TargetLocation targetLocation) {
@@ -586,7 +586,7 @@ public class Request {
      * which never returns below 0.
      */
     public long getTimeUntilProviderArrives() {
-        if (whenType == 2) {
+        if (whenType == TypeFlags.NOW) {
             DateTime utc = new DateTime(submissionDate);
             int offset = DateTimeZone.getDefault().getOffset(System.currentTimeMillis());
             utc = utc.plus(offset);

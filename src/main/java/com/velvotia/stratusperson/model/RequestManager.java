@@ -1,6 +1,7 @@
 package com.velvotia.stratusperson.model;
 
 import com.velvotia.stratusperson.eventBus.requester.RequestRefreshEvent;
+import com.velvotia.stratusperson.model.serverRequest.ServerProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +47,7 @@ public class RequestManager {
         int availableInterpreters = 0;
         if (interpreters != null) {
             for (Interpreter interpreter : interpreters) {
-                if (interpreter.getStatus() != 2) {
+                if (interpreter.getStatus() != ServerProvider.REJECT) {
                     availableInterpreters++;
                 }
             }
@@ -70,7 +71,7 @@ public class RequestManager {
             // When several interpreters have status 1, the last one in list order is taken.
             for (Interpreter interpreter : interpreters) {
                 // status 1: the interpreter has accepted the request
-                if (interpreter.getStatus() == 1) {
+                if (interpreter.getStatus() == ServerProvider.ACCEPTED) {
                     acceptedInterpreter = interpreter;
                 }
             }
@@ -99,7 +100,7 @@ public class RequestManager {
         } else {
             int availableInterpreters = 0;
             for (Interpreter interpreter : interpreters) {
-                if (interpreter.getStatus() == 0) {
+                if (interpreter.getStatus() == ServerProvider.NO_RESPONSE) {
                     availableInterpreters++;
                 }
             }

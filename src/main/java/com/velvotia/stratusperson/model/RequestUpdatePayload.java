@@ -1,5 +1,7 @@
 package com.velvotia.stratusperson.model;
 
+import com.velvotia.stratusperson.model.serverRequest.ServerProvider;
+
 import java.util.List;
 
 import org.parceler.Parcel;
@@ -44,7 +46,7 @@ public class RequestUpdatePayload {
     public Interpreter getAcceptedInterpreter(){
         if(interpreters != null){
             for(Interpreter interp : interpreters){
-                if(interp.getStatus() == 1){
+                if(interp.getStatus() == ServerProvider.ACCEPTED){
                     return interp;
                 }
             }
