@@ -296,7 +296,7 @@ public class DynamicFieldsFactory {
         // are present, and otherwise keep the field's existing values.
         if (attribute.getTypeFlags() != null) {
             dynamicField.setDisplay(attribute.isDisplay());
-            dynamicField.setReadyOnly(attribute.isReadOnly());
+            dynamicField.setReadOnly(attribute.isReadOnly());
             dynamicField.setRequired(attribute.isRequired());
         }
 
@@ -314,14 +314,14 @@ public class DynamicFieldsFactory {
     public static List<DynamicField> createFromActionAttributesForRequesterReview(
             List<Attribute> actionAttributes) {
         List<DynamicField> dynamicFields = new ArrayList<>();
-        List<String> jobDetailsOnlyNames = Arrays.asList(PROVIDER_REVIEW_NON_DYNAMIC_NAMES);
+        List<String> reviewNonDynamicNames = Arrays.asList(PROVIDER_REVIEW_NON_DYNAMIC_NAMES);
 
         for (Attribute attribute : actionAttributes) {
 
             DynamicField dynamicField = null;
             // The review form also drops attributes whose display name is empty, which the service
             // request path keeps.
-            if ( ! jobDetailsOnlyNames.contains(attribute.getName()) && attribute.getName() != null &&
+            if ( ! reviewNonDynamicNames.contains(attribute.getName()) && attribute.getName() != null &&
                     attribute.getDisplayName() != null && !attribute.getDisplayName().isEmpty()) {
                 switch (attribute.getType()) {
                     case "text":
@@ -385,25 +385,21 @@ public class DynamicFieldsFactory {
         DynamicField newField = null;
         switch (inField.getType()) {
             case "text":
-                TextDynamicField newText = new TextDynamicField();
-                newField = newText;
+                newField = new TextDynamicField();
                 break;
 
             case "single_list":
-                SingleListDynamicField newSingleList = new SingleListDynamicField(
+                newField = new SingleListDynamicField(
                         copyChoiceList(((SingleListDynamicField) inField).getChoiceList()));
-                newField = newSingleList;
                 break;
 
             case "multi_list":
-                MultiListDynamicField newMultiList = new MultiListDynamicField(
+                newField = new MultiListDynamicField(
                         copyChoiceList(((MultiListDynamicField) inField).getChoiceList()));
-                newField = newMultiList;
                 break;
 
             case "image":
-                ImageDynamicField newImage = new ImageDynamicField();
-                newField = newImage;
+                newField = new ImageDynamicField();
                 break;
 
             case "count":
@@ -421,8 +417,7 @@ public class DynamicFieldsFactory {
                 // The wrapped field is copied recursively, so a multiple of a list field also gets
                 // fresh choices.
                 DynamicField original = copyDynamicField(multipleField.getOriginal());
-                MultipleDynamicField newMultiField = new MultipleDynamicField(original);
-                newField = newMultiField;
+                newField = new MultipleDynamicField(original);
                 break;
         }
 
@@ -474,7 +469,7 @@ public class DynamicFieldsFactory {
         outField.setMaxLength(inField.getMaxLength());
         outField.setName(inField.getName());
         outField.setOrder(inField.getOrder());
-        outField.setReadyOnly(inField.isReadyOnly());
+        outField.setReadOnly(inField.isReadOnly());
         outField.setRequired(inField.isRequired());
         outField.setWidgetType(inField.getWidgetType());
 

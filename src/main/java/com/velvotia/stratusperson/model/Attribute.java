@@ -148,7 +148,7 @@ public class Attribute
 	 */
 	public boolean isShown(int requestType)
 	{
-		return getTypeFlagsType() == requestType || getTypeFlagsType() == 0;
+		return getTypeFlagsType() == requestType || getTypeFlagsType() == TypeFlags.ALL_TYPES;
 	}
 
 	public void setAttributeId(int attributeId)
@@ -266,8 +266,6 @@ public class Attribute
 			}
 		}
 
-		StratusLocation finalSelectedLocation = null;
-
 		if(valueLocation == null || valueLocation.isJsonNull())
 		{
 			return null;
@@ -305,7 +303,7 @@ public class Attribute
 			return location;
 		}
 
-		return finalSelectedLocation;
+		return null;
 	}
 
 	/**

@@ -86,8 +86,7 @@ public class DynamicUploadImageWidget extends DynamicWidgetView<ImageDynamicFiel
     }
 
     public void onImageDataReturned(Intent data) {
-        Uri outputUri = data.getData();
-        imageUri = outputUri;
+        imageUri = data.getData();
         // The URI is stored on the field before attaching, because attachImageUri reads it from
         // the field, not from imageUri.
         getDynamicField().setUri(imageUri);
@@ -100,7 +99,7 @@ public class DynamicUploadImageWidget extends DynamicWidgetView<ImageDynamicFiel
 
         // This is 120 dp converted to pixels. At density 2.0 the image is fitted inside 240 by
         // 240.
-        int dp100 = (int) (120 * getResources().getDisplayMetrics().density);
+        int imageSizePx = (int) (120 * getResources().getDisplayMetrics().density);
 
         Uri fileUri;
         // URIs that already start with "file" are used as they are. Anything else is taken as a
@@ -110,7 +109,7 @@ public class DynamicUploadImageWidget extends DynamicWidgetView<ImageDynamicFiel
         }else{
             fileUri = Uri.fromFile(new File(getDynamicField().getUri().toString()));
         }
-        Picasso.with(getContext()).load(fileUri).resize(dp100,dp100).centerInside().into(imageView);
+        Picasso.with(getContext()).load(fileUri).resize(imageSizePx,imageSizePx).centerInside().into(imageView);
 
     }
 
