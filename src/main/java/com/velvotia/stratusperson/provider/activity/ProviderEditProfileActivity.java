@@ -18,7 +18,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.velvotia.stratusperson.R;
 import com.velvotia.stratusperson.SipApplication;
 import com.velvotia.stratusperson.dynamic.fragment.DynamicFieldFragment;
@@ -330,9 +329,9 @@ public class ProviderEditProfileActivity extends AppCompatActivity implements Vi
         for (DynamicField field : userProfile.getProfessionalDynamicFields()) {
             if (editProfileDynamicFieldController.fieldChanged(field)) {
                 // A changed field that is no longer filled is not added to the diff. Only the
-                // first resolved value is sent, cast to JsonObject.
+                // first resolved value is sent.
                 if (field.isFilled()) {
-                    userProfileDiff.addAttribute((JsonObject) field.getResolvedValue().get(0), field.getName());
+                    userProfileDiff.addAttribute(field.getResolvedValue().get(0), field.getName());
                 }
             }
         }

@@ -111,7 +111,7 @@ public class AvailableJobsAdapter extends RecyclerView.Adapter<AvailableJobsAdap
         holder.boundRequestIndex = position;
         int color = request.getStatusColor(holder.itemView.getResources());
 
-        Drawable drawable = (Drawable) holder.itemView.getResources().getDrawable(R.drawable.ic_circle);
+        Drawable drawable = holder.itemView.getResources().getDrawable(R.drawable.ic_circle);
         // Tints a mutated copy so the color filter stays on this row's circle. Tinting the shared
         // drawable state would recolor every row that uses ic_circle.
         drawable = drawable.getConstantState().newDrawable().mutate();

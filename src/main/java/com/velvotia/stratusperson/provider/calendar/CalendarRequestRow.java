@@ -39,7 +39,7 @@ public class CalendarRequestRow extends FrameLayout {
 
         int color = request.getStatusColor(getResources());
 
-        Drawable drawable = (Drawable) getResources().getDrawable(R.drawable.ic_circle);
+        Drawable drawable = getResources().getDrawable(R.drawable.ic_circle);
         // Tints a mutated copy so this row's color does not spread to other users of ic_circle.
         drawable = drawable.getConstantState().newDrawable().mutate();
         drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
