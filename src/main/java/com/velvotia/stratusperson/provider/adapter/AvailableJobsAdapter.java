@@ -98,8 +98,7 @@ public class AvailableJobsAdapter extends RecyclerView.Adapter<AvailableJobsAdap
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        AvailableJobsAdapter.ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.available_session_row, parent, false));
-        return viewHolder;
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.available_session_row, parent, false));
     }
 
     @Override

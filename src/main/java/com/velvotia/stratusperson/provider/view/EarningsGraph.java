@@ -153,8 +153,7 @@ public class EarningsGraph extends View {
             totalXAxisWidth += axisPaint.measureText(xAxisValue.title);
         }
         float xAxisAvailableWidth = (barGraphRect.right - barGraphRect.left) - totalXAxisWidth;
-        float xAxisPadding = xAxisAvailableWidth / xAxisValues.size();
-        return xAxisPadding;
+        return xAxisAvailableWidth / xAxisValues.size();
     }
 
     @Override
@@ -268,8 +267,7 @@ public class EarningsGraph extends View {
 
                 // Interpolate between the midpoints of the surrounding axis labels
                 float percent = (float)(monthlyEarning.getAmount() - bottom.amount) / (topValue.amount - bottom.amount);
-                float midpointRight = bottom.graphMidpoint + ((topValue.graphMidpoint - bottom.graphMidpoint) * percent);
-                return midpointRight;
+                return bottom.graphMidpoint + ((topValue.graphMidpoint - bottom.graphMidpoint) * percent);
             }
         }
 
