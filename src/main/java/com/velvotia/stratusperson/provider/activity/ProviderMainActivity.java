@@ -260,7 +260,7 @@ public class ProviderMainActivity extends AppCompatActivity implements
                     int status = up.getStatus();
 
                     // Show the status view only while the status is 100 or 101, otherwise hide it
-                    if (status != 100 && status != 101 ) {
+                    if (status != UserProfile.WAITING_FOR_APPROVAL && status != UserProfile.DENIED ) {
                         profileStatusView.setVisibility(View.GONE);
                     } else {
                         profileStatusView.setVisibility(View.VISIBLE);
@@ -270,7 +270,7 @@ public class ProviderMainActivity extends AppCompatActivity implements
 
                     // Approval is the exact opposite of the visibility test above, so the status
                     // view is visible only while the provider is not approved.
-                    boolean providerApproved = status != 101 && status != 100;
+                    boolean providerApproved = status != UserProfile.DENIED && status != UserProfile.WAITING_FOR_APPROVAL;
                     SipApplication.putBoolValueWithKey( "provider_approved", providerApproved );
 
                     if ( providerApproved ) {
