@@ -64,27 +64,27 @@ public class EarningsActivity extends AppCompatActivity {
                             return Observable.error(new Throwable(velvotiaEarningsResponse.getMessage()));
                         } else {
                             EarningsTotals totals = new EarningsTotals();
-                            List<EarningsTotals.EarningRow> monthlyEarningList = new ArrayList<>();
+                            List<EarningsTotals.EarningRow> earningRows = new ArrayList<>();
                             // One row per request, holding its name and total amount, in server
                             // order.
                             for (VelvotiaEarningRequest earningRequest : velvotiaEarningsResponse
                                     .getRequestList()) {
                                 EarningsTotals.EarningRow row =
                                         new EarningsTotals.EarningRow(earningRequest.getName(), earningRequest.totalAmount);
-                                monthlyEarningList.add(row);
+                                earningRows.add(row);
                             }
-                            totals.setEarningRows(monthlyEarningList);
+                            totals.setEarningRows(earningRows);
                             // Monthly amounts are summed as doubles and only cast at the end,
                             // which drops the fraction. For example, 12.75 + 10.50 = 23.25 is
                             // stored as 23.
                             double total = 0;
-                            List<MonthlyEarning> earningRows = new ArrayList<>();
+                            List<MonthlyEarning> monthlyEarnings = new ArrayList<>();
                             for (VelvotiaMonthAmount monthAmount : velvotiaEarningsResponse.getMonthlyList()) {
-                                earningRows.add(new MonthlyEarning(monthAmount.monthId, monthAmount.totalAmount));
+                                monthlyEarnings.add(new MonthlyEarning(monthAmount.monthId, monthAmount.totalAmount));
                                 total += monthAmount.totalAmount;
                             }
 
-                            totals.setMonthlyEarnings(earningRows);
+                            totals.setMonthlyEarnings(monthlyEarnings);
                             totals.setTotalEarnings((int)total);
                             return Observable.just(totals);
                         }
@@ -115,23 +115,23 @@ public class EarningsActivity extends AppCompatActivity {
     private EarningsTotals createTestEarningTotals() {
         EarningsTotals earnings = new EarningsTotals();
         earnings.setTotalEarnings(9895);
-        List<EarningsTotals.EarningRow> monthlyEarningList = new ArrayList<>();
-        monthlyEarningList.add(new EarningsTotals.EarningRow("Lakeview Medical", 65.00d));
-        monthlyEarningList.add(new EarningsTotals.EarningRow("Eastgate", 80.00d));
-        monthlyEarningList.add(new EarningsTotals.EarningRow("Riverbend County Court", 75.00d));
-        monthlyEarningList.add(new EarningsTotals.EarningRow("Riverbend County Court", 85.00d));
-        monthlyEarningList.add(new EarningsTotals.EarningRow("Lakeview Medical", 65.00d));
-        earnings.setEarningRows(monthlyEarningList);
-        List<MonthlyEarning> earningRows = new ArrayList<>();
-        earningRows.add(new MonthlyEarning("AUG", 2000));
-        earningRows.add(new MonthlyEarning("JUL", 2800));
-        earningRows.add(new MonthlyEarning("JUN", 2000));
-        earningRows.add(new MonthlyEarning("MAY", 1450));
-        earningRows.add(new MonthlyEarning("APR", 1450));
-        earningRows.add(new MonthlyEarning("MAR", 2450));
-        earningRows.add(new MonthlyEarning("FEB", 2800));
-        earningRows.add(new MonthlyEarning("JAN", 500));
-        earnings.setMonthlyEarnings(earningRows);
+        List<EarningsTotals.EarningRow> earningRows = new ArrayList<>();
+        earningRows.add(new EarningsTotals.EarningRow("Lakeview Medical", 65.00d));
+        earningRows.add(new EarningsTotals.EarningRow("Eastgate", 80.00d));
+        earningRows.add(new EarningsTotals.EarningRow("Riverbend County Court", 75.00d));
+        earningRows.add(new EarningsTotals.EarningRow("Riverbend County Court", 85.00d));
+        earningRows.add(new EarningsTotals.EarningRow("Lakeview Medical", 65.00d));
+        earnings.setEarningRows(earningRows);
+        List<MonthlyEarning> monthlyEarnings = new ArrayList<>();
+        monthlyEarnings.add(new MonthlyEarning("AUG", 2000));
+        monthlyEarnings.add(new MonthlyEarning("JUL", 2800));
+        monthlyEarnings.add(new MonthlyEarning("JUN", 2000));
+        monthlyEarnings.add(new MonthlyEarning("MAY", 1450));
+        monthlyEarnings.add(new MonthlyEarning("APR", 1450));
+        monthlyEarnings.add(new MonthlyEarning("MAR", 2450));
+        monthlyEarnings.add(new MonthlyEarning("FEB", 2800));
+        monthlyEarnings.add(new MonthlyEarning("JAN", 500));
+        earnings.setMonthlyEarnings(monthlyEarnings);
         return earnings;
     }
 }
