@@ -21,14 +21,14 @@ public class EarningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private static final int VIEW_TYPE_ROW = 1;
 
     private EarningsTotals earnings;
-    private List<EarningsTotals.EarningRow> monthlyEarningList;
+    private List<EarningsTotals.EarningRow> earningRows;
 
 
     public EarningsAdapter(EarningsTotals earningsTotals) {
         this.earnings = earningsTotals;
 
         // Must not be null, because getItemCount calls size() on it.
-        monthlyEarningList = earnings.getEarningRows();
+        earningRows = earnings.getEarningRows();
 
     }
 
@@ -54,7 +54,7 @@ public class EarningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (vh instanceof EarningsRowViewHolder) {
             // Uses position - 1 because the header takes position 0, so adapter position 3 shows
             // list item 2.
-            EarningsTotals.EarningRow earningRow = monthlyEarningList.get(position - 1);
+            EarningsTotals.EarningRow earningRow = earningRows.get(position - 1);
             EarningsRowViewHolder holder = (EarningsRowViewHolder) vh;
 
             holder.name.setText(earningRow.getName());
@@ -73,7 +73,7 @@ public class EarningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public int getItemCount() {
         // The extra 1 is the header. With no earning rows, only the header is shown.
-        return monthlyEarningList.size() + 1;
+        return earningRows.size() + 1;
     }
 
     public class HeaderViewHolder extends RecyclerView.ViewHolder {
