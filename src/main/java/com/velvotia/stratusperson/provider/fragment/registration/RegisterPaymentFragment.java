@@ -76,7 +76,7 @@ public class RegisterPaymentFragment extends RegisterValidationFragment implemen
 	}
 
 	private boolean validateAndResolveFields() {
-		ArrayList<Integer> invalidRadios = new ArrayList<>();
+		ArrayList<Integer> invalidIds = new ArrayList<>();
 
 		int radioSelected = accountRadioGroup.getCheckedRadioButtonId();
 		// Only the two known account-type ids are stored. With nothing checked the id is -1, and
@@ -84,7 +84,7 @@ public class RegisterPaymentFragment extends RegisterValidationFragment implemen
 		if (radioSelected == R.id.register_checking_account || radioSelected == R.id.register_savings_account) {
 			registrationManager.resolveRadioButton(radioSelected, "dd_acct_type");
 		} else {
-			invalidRadios.add(R.id.register_account_type_text);
+			invalidIds.add(R.id.register_account_type_text);
 		}
 
 		// Input is trimmed, and blank input is flagged rather than stored as an empty value.
@@ -92,19 +92,19 @@ public class RegisterPaymentFragment extends RegisterValidationFragment implemen
 		if (!accountNumberString.isEmpty()) {
 			registrationManager.resolveTextItem(accountNumberString, "dd_acct_number");
 		} else {
-			invalidRadios.add(accountNumber.getId());
+			invalidIds.add(accountNumber.getId());
 		}
 
 		String routingNumberString = routingNumber.getText().toString().trim();
 		if (!routingNumberString.isEmpty()) {
 			registrationManager.resolveTextItem(routingNumberString, "dd_route_number");
 		} else {
-			invalidRadios.add(routingNumber.getId());
+			invalidIds.add(routingNumber.getId());
 		}
 
-		boolean allValid = invalidRadios.size() == 0;
+		boolean allValid = invalidIds.size() == 0;
 		if (!allValid) {
-			setErrorStates(invalidRadios);
+			setErrorStates(invalidIds);
 		}
 		return allValid;
 	}
