@@ -255,9 +255,9 @@ public class ProviderMainActivity extends AppCompatActivity implements
                 @Override
                 public void success( ProfileInfoResponse profileInfoResponse, Response response ) {
 
-                    UserProfile up = UserProfile.createFromProfileInfoResponse( profileInfoResponse );
+                    UserProfile userProfile = UserProfile.createFromProfileInfoResponse( profileInfoResponse );
 
-                    int status = up.getStatus();
+                    int status = userProfile.getStatus();
 
                     // Show the status view only while the status is 100 or 101, otherwise hide it
                     if (status != UserProfile.WAITING_FOR_APPROVAL && status != UserProfile.DENIED ) {
