@@ -26,9 +26,9 @@ public class CalendarRequestRow extends FrameLayout {
     TextView time;
     ImageView statusIndicator;
 
-    public CalendarRequestRow(Context context, final Request r, final SessionsAdapter.OnSessionClickedListener onSessionClickedListener) {
+    public CalendarRequestRow(Context context, final Request request, final SessionsAdapter.OnSessionClickedListener onSessionClickedListener) {
         super(context);
-        this.request = r;
+        this.request = request;
 
         // Inflates with this view as the parent, so the row layout becomes this frame's child.
         View v = LayoutInflater.from(getContext()).inflate(R.layout.session_row, this);
