@@ -255,12 +255,12 @@ public class ProviderMainActivity extends AppCompatActivity implements
                 @Override
                 public void success( ProfileInfoResponse profileInfoResponse, Response response ) {
 
-                    UserProfile up = UserProfile.createFromProfileInfoResponse( profileInfoResponse );
+                    UserProfile userProfile = UserProfile.createFromProfileInfoResponse( profileInfoResponse );
 
-                    int status = up.getStatus();
+                    int status = userProfile.getStatus();
 
                     // Show the status view only while the status is 100 or 101, otherwise hide it
-                    if (status != 100 && status != 101 ) {
+                    if (status != UserProfile.WAITING_FOR_APPROVAL && status != UserProfile.DENIED ) {
                         profileStatusView.setVisibility(View.GONE);
                     } else {
                         profileStatusView.setVisibility(View.VISIBLE);
@@ -270,7 +270,7 @@ public class ProviderMainActivity extends AppCompatActivity implements
 
                     // Approval is the exact opposite of the visibility test above, so the status
                     // view is visible only while the provider is not approved.
-                    boolean providerApproved = status != 101 && status != 100;
+                    boolean providerApproved = status != UserProfile.DENIED && status != UserProfile.WAITING_FOR_APPROVAL;
                     SipApplication.putBoolValueWithKey( "provider_approved", providerApproved );
 
                     if ( providerApproved ) {

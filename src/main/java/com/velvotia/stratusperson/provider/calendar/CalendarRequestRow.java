@@ -26,9 +26,9 @@ public class CalendarRequestRow extends FrameLayout {
     TextView time;
     ImageView statusIndicator;
 
-    public CalendarRequestRow(Context context, final Request r, final SessionsAdapter.OnSessionClickedListener onSessionClickedListener) {
+    public CalendarRequestRow(Context context, final Request request, final SessionsAdapter.OnSessionClickedListener onSessionClickedListener) {
         super(context);
-        this.request = r;
+        this.request = request;
 
         // Inflates with this view as the parent, so the row layout becomes this frame's child.
         View v = LayoutInflater.from(getContext()).inflate(R.layout.session_row, this);
@@ -39,7 +39,7 @@ public class CalendarRequestRow extends FrameLayout {
 
         int color = request.getStatusColor(getResources());
 
-        Drawable drawable = (Drawable) getResources().getDrawable(R.drawable.ic_circle);
+        Drawable drawable = getResources().getDrawable(R.drawable.ic_circle);
         // Tints a mutated copy so this row's color does not spread to other users of ic_circle.
         drawable = drawable.getConstantState().newDrawable().mutate();
         drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
