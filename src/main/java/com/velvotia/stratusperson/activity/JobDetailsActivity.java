@@ -85,7 +85,7 @@ public class JobDetailsActivity extends AppCompatActivity {
         requestStatusView = (RequestStatusView) findViewById(R.id.job_details_request_status_view);
 
         // status 2 and 1: interpreter hired, 5: completed
-        if (request.getStatus() == 2 || request.getStatus() == 1) {
+        if (request.getStatus() == Request.COMMITTED || request.getStatus() == Request.ACTIVE) {
         	// Only statuses 1 and 2 get the cancel action, and status 5 shows as complete. Any
         	// other status leaves the status view as the layout defines it.
         	requestStatusView.setStatusInterpreterHired();
@@ -96,7 +96,7 @@ public class JobDetailsActivity extends AppCompatActivity {
 					cancelRequest();
 				}
 			});
-        } else if (request.getStatus() == 5) {
+        } else if (request.getStatus() == Request.COMPLETED) {
         	requestStatusView.setStatusComplete();
         }
 

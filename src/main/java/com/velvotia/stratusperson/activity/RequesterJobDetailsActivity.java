@@ -105,7 +105,7 @@ public class RequesterJobDetailsActivity extends AppCompatActivity {
     // that assigns overlayView, through setAwaitingResponseOverlay. configWithRequest skips
     // unchanged statuses, so the same awaiting overlay stays in place and only its text is
     // refreshed here.
-    if(requestManager.getStatus() == 3) {
+    if(requestManager.getStatus() == Request.PENDING) {
       AwaitingInterpreterOverlay overlay = (AwaitingInterpreterOverlay) overlayView;
       overlay.setPossibleInterpsText(requestManager.getAvailableInterpretersText());
     }
@@ -203,36 +203,36 @@ public class RequesterJobDetailsActivity extends AppCompatActivity {
       return;
     previousStatusConfig = status;
     switch (status) {
-      case 4:
+      case Request.OPEN:
         setOpenStatus();
         break;
-      case 2:
+      case Request.COMMITTED:
         // The map follows the interpreter only while status is 2. Arrival (1) and completion (5)
         // switch tracking off.
         setInterpreterHiredStatus();
         mapFragment.setTrackInterpreter(true);
         break;
-      case 1:
+      case Request.ACTIVE:
         setInterpreterArrivedStatus();
         mapFragment.setTrackInterpreter(false);
         break;
-      case 5:
+      case Request.COMPLETED:
         mapFragment.setTrackInterpreter(false);
         setCompletedStatus();
         break;
       // Status 7 covers two outcomes: a forced cancel shows the canceled screen, anything else
       // shows the none-found screen with its overlay.
-      case 7:
+      case Request.CANCELED:
         Request request = requestManager.getRequest();
         if(request.wasForceCancelled())
           setCanceledStatus();
         else
           setNoneFoundStatus();
         break;
-      case 6:
+      case Request.DENIED:
         setDeniedStatus();
         break;
-      case 3:
+      case Request.PENDING:
         setPendingStatus();
       default: break;
     }

@@ -176,7 +176,7 @@ public class SessionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void cancelSession(int requestId) {
         for (int i = 0; i < requests.size(); i++) {
             if (requests.get(i).getRequestId() == requestId) {
-                requests.get(i).setStatus(7);
+                requests.get(i).setStatus(Request.CANCELED);
                 break;
             }
         }

@@ -140,8 +140,8 @@ public class RequestCalendarController {
 
         } else {
             // if the request is not already on the calendar, then add it, if the status supports a calendar entry
-            if (request.getStatus() != 7 &&
-                    request.getStatus() != 5) {
+            if (request.getStatus() != Request.CANCELED &&
+                    request.getStatus() != Request.COMPLETED) {
                 // Requests with status 7 or 5 never get a new event, but an existing event is
                 // still updated whatever the status.
                 addRequestToCalendar(request, 1, context);

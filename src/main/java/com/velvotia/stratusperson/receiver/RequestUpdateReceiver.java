@@ -28,7 +28,7 @@ public class RequestUpdateReceiver extends BroadcastReceiver {
         // straight away.
         Request request = Parcels.unwrap(intent.getParcelableExtra(REQUEST_KEY));
         switch (request.getStatus()){
-            case 5:
+            case Request.COMPLETED:
                 Intent launchDialogIntent = new Intent(context, DialogWrapperActivity.class);
                 // Forwards the still-wrapped parcel rather than wrapping the request again.
                 launchDialogIntent.putExtra(REQUEST_KEY, (Parcelable) intent.getParcelableExtra(REQUEST_KEY));
