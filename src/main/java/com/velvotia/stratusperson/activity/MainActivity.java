@@ -19,6 +19,7 @@ import com.velvotia.stratusperson.R;
 import com.velvotia.stratusperson.adapter.MainActivityFragmentPagerAdapter;
 import com.velvotia.stratusperson.eventBus.RefreshDataEvent;
 import com.velvotia.stratusperson.fragment.MainMapFragment;
+import com.velvotia.stratusperson.model.ActionAttributes;
 import com.velvotia.stratusperson.model.Attribute;
 import com.velvotia.stratusperson.model.Request;
 import com.velvotia.stratusperson.model.StratusLocation;
@@ -215,7 +216,7 @@ public class MainActivity extends AppCompatActivity {
                 List<Attribute> attributeList = attributeListResponse.getAttributeList();
                 List<Attribute> requestAttributes = new ArrayList<>();
                 for(Attribute attribute: attributeList){
-                    if(attribute.getRealm() == 3){
+                    if(attribute.getRealm() == ActionAttributes.REALM_SERVICE_REQUEST){
                         requestAttributes.add(attribute);
                     }
                 }

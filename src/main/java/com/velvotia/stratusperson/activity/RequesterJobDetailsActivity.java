@@ -165,7 +165,7 @@ public class RequesterJobDetailsActivity extends AppCompatActivity {
     super.onActivityResult( requestCode, resultCode, data );
 
     // Review finished: store it on the request, show the receipt and close
-    if(requestCode == 265 && resultCode == 137) {
+    if(requestCode == ReviewInterpreterActivity.REQUEST_CODE && resultCode == ReviewInterpreterActivity.RESULT_REVIEW_SUBMITTED) {
       InterpreterReview review = Parcels.unwrap( data.getParcelableExtra( "interpreter_review" ) );
       requestManager.getRequest().setInterpreterReview( review );
       startActivity(new Intent(this, RequesterReceiptActivity.class).putExtra("request", Parcels.wrap(requestManager.getRequest())));
@@ -482,7 +482,7 @@ public class RequesterJobDetailsActivity extends AppCompatActivity {
         if(providerPhotoUrl != null)
           intent.putExtra("interpreter_photo", providerPhotoUrl);
 
-        startActivityForResult(intent, 265);
+        startActivityForResult(intent, ReviewInterpreterActivity.REQUEST_CODE);
       }
     });
     overlay.setProfileImageClickListener( profileClickListener );

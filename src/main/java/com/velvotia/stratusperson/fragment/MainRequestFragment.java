@@ -52,8 +52,7 @@ public class MainRequestFragment extends Fragment {
             intent.putExtra("current_place", Parcels.wrap(mainMapFragment.getTargetLocation()));
           }
           intent.putExtra("stratus_locations", Parcels.wrap(stratusLocations));
-          // This literal must stay equal to SEARCH_REQUEST_CODE, or the result is ignored.
-          startActivityForResult(intent, 564);
+          startActivityForResult(intent, SEARCH_REQUEST_CODE);
         }
 
       }

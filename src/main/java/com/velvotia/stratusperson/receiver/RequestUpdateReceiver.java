@@ -32,7 +32,7 @@ public class RequestUpdateReceiver extends BroadcastReceiver {
                 Intent launchDialogIntent = new Intent(context, DialogWrapperActivity.class);
                 // Forwards the still-wrapped parcel rather than wrapping the request again.
                 launchDialogIntent.putExtra(REQUEST_KEY, (Parcelable) intent.getParcelableExtra(REQUEST_KEY));
-                launchDialogIntent.putExtra("dialog_type", 1);
+                launchDialogIntent.putExtra(DialogWrapperActivity.DIALOG_TYPE, DialogWrapperActivity.TYPE_JOB_COMPLETE);
                 // NEW_TASK is needed because a receiver's context is not an activity.
                 launchDialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(launchDialogIntent);
