@@ -110,11 +110,11 @@ public class PlaceSearchActivity extends AppCompatActivity {
 
 
         currentLocation  = getIntent().getParcelableExtra("current_address");
-        currentPlace = (StratusLocation) Parcels.unwrap(getIntent().getParcelableExtra("current_place"));
+        currentPlace = Parcels.unwrap(getIntent().getParcelableExtra("current_place"));
         setCurrentMapLatLng(currentLocation, currentPlace);
         // The adapter gets the Address if present, else the StratusLocation, else null.
         Object currentLocationObject = (currentLocation != null ?  currentLocation : currentPlace);
-        stratusLocations = (List<StratusLocation>) Parcels.unwrap(getIntent().getParcelableExtra("stratus_locations"));
+        stratusLocations = Parcels.unwrap(getIntent().getParcelableExtra("stratus_locations"));
 
         placeSearchAdapter = new PlaceSearchAdapter(this.stratusLocations, currentLocationObject);
         placeSearchAdapter.setOnPlaceClickListener(new PlaceSearchAdapter.OnPlaceClickListener() {

@@ -125,7 +125,7 @@ public class SessionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         SessionsItem sessionsItem = sessionsItems.get(position);
         if (sessionsItem.isRequest()) {
             final Request request = sessionsItem.getRequest();
-            RecyclerView.ViewHolder vH = (ViewHolder) viewHolder;
+            ViewHolder holder = (ViewHolder) viewHolder;
             int color = request.getStatusColor(viewHolder.itemView.getResources());
             Drawable drawable = viewHolder.itemView.getResources().getDrawable(R.drawable.ic_circle);
             Drawable coloredIndicator;
@@ -133,21 +133,21 @@ public class SessionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // recolour the others.
             coloredIndicator = drawable.getConstantState().newDrawable().mutate();
             coloredIndicator.setColorFilter(color, PorterDuff.Mode.SRC_IN);
-            ((ViewHolder) vH).statusIndicator.setBackgroundDrawable(coloredIndicator);
-            ((ViewHolder) vH).language.setText(request.getLanguage());
+            holder.statusIndicator.setBackgroundDrawable(coloredIndicator);
+            holder.language.setText(request.getLanguage());
 
-            ((ViewHolder) vH).date.setText(request.getRequestDate());
-            ((ViewHolder) vH).time.setText(request.getRequestTime());
+            holder.date.setText(request.getRequestDate());
+            holder.time.setText(request.getRequestTime());
 
             // whenType 2 shows the "now" icon; every other value shows the scheduled icon.
             if(request.getWhenType() == 2) {
-                ((ViewHolder) vH).statusIndicator.setImageResource(R.drawable.ic_now);
+                holder.statusIndicator.setImageResource(R.drawable.ic_now);
             } else {
-                ((ViewHolder) vH).statusIndicator.setImageResource(R.drawable.ic_scheduled);
+                holder.statusIndicator.setImageResource(R.drawable.ic_scheduled);
             }
 
-            vH.itemView.setClickable(true);
-            vH.itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setClickable(true);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onSessionClickedListener.onSessionClicked(request);
