@@ -39,8 +39,7 @@ public class MultiChoiceAdapter extends RecyclerView.Adapter<MultiChoiceAdapter.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        ViewHolder viewHolder = new ViewHolder(layoutInflater.inflate(R.layout.list_choice_row, parent, false));
-        return viewHolder;
+        return new ViewHolder(layoutInflater.inflate(R.layout.list_choice_row, parent, false));
     }
 
     @Override

@@ -49,8 +49,7 @@ public class SingleChoiceAdapter extends RecyclerView.Adapter<SingleChoiceAdapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        ViewHolder viewHolder = new ViewHolder(layoutInflater.inflate(R.layout.list_choice_row, parent, false));
-        return viewHolder;
+        return new ViewHolder(layoutInflater.inflate(R.layout.list_choice_row, parent, false));
     }
 
     @Override

@@ -436,8 +436,7 @@ public class MainMapFragment extends SupportMapFragment implements OnMapReadyCal
     }
 
     private LatLng getUserCurrentLocation() {
-        Location location = currentLocation;
-        return new LatLng(location.getLatitude(), location.getLongitude());
+        return new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
     }
 
     public class PlaceDetailsTask extends AsyncTask<Double, Integer, Address> {

@@ -88,10 +88,9 @@ public class ScaleGestureOverlayView extends GestureOverlayView {
      * Euclidean distance between the two pointer positions, e.g. (0,0) to (30,40) gives 50.
      */
     private static double getDiffBetweenMotionEvents(MotionEvent ev1, MotionEvent ev2) {
-        double difference = Math.sqrt(
+        return Math.sqrt(
                 (ev1.getX() - ev2.getX()) * (ev1.getX() - ev2.getX())
                         + (ev1.getY() - ev2.getY()) * (ev1.getY() - ev2.getY()));
-        return difference;
     }
 
 
