@@ -132,18 +132,18 @@ public class MainMapFragment extends SupportMapFragment implements OnMapReadyCal
         int padding = (int) (getResources().getDisplayMetrics().density * 5);
         myLocationButton.setPadding(padding, padding, padding, padding);
 
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        params1.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+        FrameLayout.LayoutParams locationButtonParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        locationButtonParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         padding = (int) (getResources().getDisplayMetrics().density * 15);
-        params1.setMargins(0, 0, padding, padding);
+        locationButtonParams.setMargins(0, 0, padding, padding);
 
-        frameLayout.addView(myLocationButton, params1);
+        frameLayout.addView(myLocationButton, locationButtonParams);
 
         TextView buildText = getDebugVersionTextView(inflater.getContext());
         if (buildText != null) {
-            FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-            params2.gravity = Gravity.BOTTOM|Gravity.LEFT;
-            params2.setMargins(padding, 0, 0, padding);
+            FrameLayout.LayoutParams buildTextParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            buildTextParams.gravity = Gravity.BOTTOM|Gravity.LEFT;
+            buildTextParams.setMargins(padding, 0, 0, padding);
             frameLayout.addView(buildText);
         }
 
