@@ -67,12 +67,12 @@ public class InterpreterHiredOverlay extends FrameLayout {
     }
 
 
-    public void setProfileImageUrl(String profileImagUrl) {
-        Picasso.with(getContext()).load(profileImagUrl).into(profileImage);
+    public void setProfileImageUrl(String profileImageUrl) {
+        Picasso.with(getContext()).load(profileImageUrl).into(profileImage);
     }
 
-    public void setArrivingInText(String status) {
-        arrivingInText.setText(status);
+    public void setArrivingInText(String text) {
+        arrivingInText.setText(text);
     }
 
     /**
@@ -132,8 +132,8 @@ public class InterpreterHiredOverlay extends FrameLayout {
         interpreterHiredOverlay.setVisibility(visibility);
     }
 
-    public void setProfileImageClickListener(OnClickListener reviewPopupClickListener) {
-        profileImage.setOnClickListener(reviewPopupClickListener);
+    public void setProfileImageClickListener(OnClickListener clickListener) {
+        profileImage.setOnClickListener(clickListener);
     }
 
     public void hideReviewButton() {
