@@ -281,8 +281,8 @@ public class ProfileActivity extends AppCompatActivity{
     /**
      * True shows the missing-info banner, false removes it from the layout.
      */
-    public void setMissingInfoView(boolean b){
-        if(b){
+    public void setMissingInfoView(boolean show){
+        if(show){
             missingInfoView.setVisibility(View.VISIBLE);
         } else {
             missingInfoView.setVisibility(View.GONE);
