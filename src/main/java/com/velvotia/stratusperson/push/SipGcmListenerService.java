@@ -70,8 +70,8 @@ public class SipGcmListenerService extends GcmListenerService {
                     putUpNotification(data);
                 }else if(shouldShowAlertNotification(data)){
                     Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                    Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), notification);
-                    r.play();
+                    Ringtone ringtone = RingtoneManager.getRingtone(getApplicationContext(), notification);
+                    ringtone.play();
                     Bundle extras = new Bundle();
                     // Only non-requesters get request_id in the dialog extras.
                     if(data.containsKey("request_id") && !UserAuth.isRequester(SipGcmListenerService.this)){
