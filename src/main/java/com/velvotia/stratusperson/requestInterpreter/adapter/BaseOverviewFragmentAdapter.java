@@ -17,6 +17,7 @@ import com.velvotia.stratusperson.model.Attribute;
 import com.velvotia.stratusperson.model.ListChoice;
 import com.velvotia.stratusperson.requestInterpreter.activity.MultiListActivity;
 import com.velvotia.stratusperson.requestInterpreter.activity.SingleListActivity;
+import com.velvotia.stratusperson.requestInterpreter.controller.AttributeCollectionController;
 import com.velvotia.stratusperson.requestInterpreter.controller.AttributesManager;
 import com.velvotia.stratusperson.requestInterpreter.model.resolvedAttributes.DateTimeResolvedAttribute;
 import com.velvotia.stratusperson.requestInterpreter.model.resolvedAttributes.ResolvedAttribute;
@@ -120,13 +121,13 @@ public abstract class BaseOverviewFragmentAdapter extends RecyclerView.Adapter<O
                 intent = new Intent(context, SingleListActivity.class);
                 intent.putExtra("attribute", Parcels.wrap(attribute));
                 intent.putExtra("items", Parcels.wrap(attribute.getChoiceList()));
-                attributesManager.createResultActivity(intent, 1056);
+                attributesManager.createResultActivity(intent, AttributeCollectionController.SINGLE_LIST_REQUEST_CODE);
                 break;
             case("multi_list"):
                 intent = new Intent(context, MultiListActivity.class);
                 intent.putExtra("attribute", Parcels.wrap(attribute));
                 intent.putExtra("items", Parcels.wrap(getMultiListChoices(attribute)));
-                attributesManager.createResultActivity(intent, 1060);
+                attributesManager.createResultActivity(intent, AttributeCollectionController.MULTI_LIST_REQUEST_CODE);
                 break;
             case("date_time"):
                 showDateTimePicker(attribute);

@@ -59,7 +59,7 @@ public class OverviewFragmentAdapter extends BaseOverviewFragmentAdapter {
                     if(attributeCollectionController.optionalDynamicFields != null)
                         intent.putExtra("optional_dynamic_fields", Parcels.wrap(attributeCollectionController.optionalDynamicFields));
 
-                    attributesManager.createResultActivity(intent, 1059);
+                    attributesManager.createResultActivity(intent, AttributeCollectionController.ADVANCED_OPTIONS);
                 }
             });
         }
@@ -87,14 +87,14 @@ public class OverviewFragmentAdapter extends BaseOverviewFragmentAdapter {
             Intent intent = new Intent(context, SingleListActivity.class);
             intent.putExtra("attribute", Parcels.wrap(attribute));
             intent.putExtra("items", Parcels.wrap(attributeCollectionController.getLocations()));
-            attributesManager.createResultActivity(intent, 1057);
+            attributesManager.createResultActivity(intent, AttributeCollectionController.LOCATION_REQUEST_CODE);
         } else if(attribute.getType().equals("place")) {
             // A place click does nothing unless locationIsStratusLocation() holds.
             if(attributeCollectionController.locationIsStratusLocation()) {
                 Intent intent = new Intent(context, SingleListActivity.class);
                 intent.putExtra("attribute", Parcels.wrap(attribute));
                 intent.putExtra("items", Parcels.wrap(attributeCollectionController.getTargetLocation().getPlaceList()));
-                attributesManager.createResultActivity(intent, 1058);
+                attributesManager.createResultActivity(intent, AttributeCollectionController.PLACE_REQUEST_CODE);
             }
         } else {
             super.onItemClick(attribute);
