@@ -42,8 +42,7 @@ import org.parceler.Parcels;
 public class AttributeCollectionController implements AttributesManager {
 
     /**
-     * Map key of the "when" entry. createServiceRequestSubmission reads key -1 as a literal, so
-     * the two must stay equal.
+     * Map key of the "when" entry.
      */
     public static final int WHEN_ATTRIBUTE_ID = -1;
     /**
@@ -470,7 +469,7 @@ public class AttributeCollectionController implements AttributesManager {
      */
     public ServiceRequestSubmission createServiceRequestSubmission() {
         ServiceRequestSubmission serviceRequestSubmission = new ServiceRequestSubmission();
-        int whenType = ((ListChoice) resolvedAttributes.get(-1).getResolvedData()).getId();
+        int whenType = ((ListChoice) resolvedAttributes.get(WHEN_ATTRIBUTE_ID).getResolvedData()).getId();
         for (ResolvedAttribute attribute : resolvedAttributes.values()) {
             if (attribute.getAttribute().getName().equalsIgnoreCase("when")) {
                 serviceRequestSubmission.setType(((ListChoice) attribute.getResolvedData()).getId());

@@ -169,7 +169,7 @@ public class RequestInterpreterController implements ViewPager.OnPageChangeListe
      */
     private void addWhenFragment() {
         final Attribute whenAttribute = new Attribute();
-        whenAttribute.setAttributeId(-1);
+        whenAttribute.setAttributeId(AttributeCollectionController.WHEN_ATTRIBUTE_ID);
         whenAttribute.setName("when");
 
         final List<ListChoice> whenChoiceList = new ArrayList<>();
