@@ -7,6 +7,7 @@ import android.location.Address;
 
 import com.google.gson.JsonObject;
 import com.velvotia.stratusperson.dynamic.model.dynamicFields.DynamicField;
+import com.velvotia.stratusperson.model.ActionAttributes;
 import com.velvotia.stratusperson.model.Attribute;
 import com.velvotia.stratusperson.model.ListChoice;
 import com.velvotia.stratusperson.model.MeetingPlace;
@@ -91,7 +92,7 @@ public class AttributeCollectionController implements AttributesManager {
      */
     public void buildAttributeData(List<Attribute> systemAttributes) {
         for (Attribute attribute : systemAttributes) {
-            if (attribute.getRealm() == 3 && attribute.getTypeFlags().shouldDisplay()) {
+            if (attribute.getRealm() == ActionAttributes.REALM_SERVICE_REQUEST && attribute.getTypeFlags().shouldDisplay()) {
                 if (attribute.isRequired()) {
                     requiredAttributes.add(attribute);
                     if (attribute.hasDefault()) {
@@ -103,7 +104,7 @@ public class AttributeCollectionController implements AttributesManager {
                         resolvedAttributes.put(attribute.getAttributeId(), createResolvedAttribute(attribute));
                     }
                 }
-            } else if (attribute.getRealm() == 3 && !attribute.getTypeFlags().shouldDisplay()) {
+            } else if (attribute.getRealm() == ActionAttributes.REALM_SERVICE_REQUEST && !attribute.getTypeFlags().shouldDisplay()) {
                 resolvedAttributes.put(attribute.getAttributeId(), createResolvedAttribute(attribute));
             }
         }
