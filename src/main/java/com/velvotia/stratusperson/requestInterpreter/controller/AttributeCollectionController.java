@@ -12,6 +12,7 @@ import com.velvotia.stratusperson.model.Attribute;
 import com.velvotia.stratusperson.model.ListChoice;
 import com.velvotia.stratusperson.model.MeetingPlace;
 import com.velvotia.stratusperson.model.StratusLocation;
+import com.velvotia.stratusperson.model.TypeFlags;
 import com.velvotia.stratusperson.model.parcel.resolvedDataResults.ResolvedDataResult;
 import com.velvotia.stratusperson.model.serverRequest.ServiceRequestSubmission;
 import com.velvotia.stratusperson.model.targetLocation.AddressTargetLocation;
@@ -240,7 +241,7 @@ public class AttributeCollectionController implements AttributesManager {
      */
     public void setWhenAttribute(int choiceId) {
         String name;
-        if (choiceId == 2) {
+        if (choiceId == TypeFlags.NOW) {
             name = "Now";
         } else {
             name = "Scheduled";
@@ -480,8 +481,8 @@ public class AttributeCollectionController implements AttributesManager {
                     // Adds the value unless whenType is 2 and this is date_time, or whenType is 1
                     // and this is max_eta. Example: with whenType 2, date_time is dropped and
                     // max_eta is kept.
-                    if (!(whenType == 2) || !(attribute.getAttribute().getName().equalsIgnoreCase("date_time"))) {
-                        if (!(whenType == 1) || !(attribute.getAttribute().getName().equalsIgnoreCase("max_eta"))) {
+                    if (!(whenType == TypeFlags.NOW) || !(attribute.getAttribute().getName().equalsIgnoreCase("date_time"))) {
+                        if (!(whenType == TypeFlags.SCHEDULED) || !(attribute.getAttribute().getName().equalsIgnoreCase("max_eta"))) {
                             serviceRequestSubmission.addResolvedAttribute(resolvedAttribute);
                         }
                     }

@@ -76,10 +76,10 @@ public class RequestInterpreterController implements ViewPager.OnPageChangeListe
                 int whenType = 0;
                 switch (tab.getPosition()) {
                     case 0:
-                        whenType = 1;
+                        whenType = TypeFlags.SCHEDULED;
                         break;
                     case 1:
-                        whenType = 2;
+                        whenType = TypeFlags.NOW;
                         break;
                 }
 
@@ -144,7 +144,7 @@ public class RequestInterpreterController implements ViewPager.OnPageChangeListe
             RequestInterpreterOverviewFragment overviewFragment = (RequestInterpreterOverviewFragment) pagerAdapter.getFragmentAt(fragments.size() - 1);
             int whenType = attributeCollectionController.getWhenType();
             overviewFragment.showOverViewData(whenType);
-            if (whenType == 2)
+            if (whenType == TypeFlags.NOW)
                 tabLayout.getTabAt(1).select();
             else
                 tabLayout.getTabAt(0).select();
@@ -173,11 +173,11 @@ public class RequestInterpreterController implements ViewPager.OnPageChangeListe
         whenAttribute.setName("when");
 
         final List<ListChoice> whenChoiceList = new ArrayList<>();
-        whenChoiceList.add(new ListChoice(1, "Scheduled", false));
-        whenChoiceList.add(new ListChoice(2, "Now", false));
+        whenChoiceList.add(new ListChoice(TypeFlags.SCHEDULED, "Scheduled", false));
+        whenChoiceList.add(new ListChoice(TypeFlags.NOW, "Now", false));
 
         whenAttribute.setChoiceList(whenChoiceList);
-        whenAttribute.setTypeFlags(new TypeFlags(0, true , false, true));
+        whenAttribute.setTypeFlags(new TypeFlags(TypeFlags.ALL_TYPES, true , false, true));
         whenAttribute.setType("when");
 
         fragments.add(new RequiredDataFragment() {
