@@ -33,8 +33,7 @@ public class RequestInterpreterPagerAdapter extends FragmentPagerAdapter{
      */
     @Override
     public Fragment getItem(int position) {
-        Fragment fragment = requiredDataFragments.get(position).getFragment();
-        return fragment;
+        return requiredDataFragments.get(position).getFragment();
     }
 
     @Override

@@ -53,15 +53,12 @@ public class AdvancedAttributesManager implements AttributesManager {
      * Linear scan of optionalAttributes; returns null when no attribute has the id.
      */
     private Attribute getAttribute(int attributeId) {
-        Attribute attribute;
         for (Attribute optionalAttribute : optionalAttributes) {
             if (optionalAttribute.getAttributeId() == attributeId) {
-                attribute = optionalAttribute;
-                return attribute;
+                return optionalAttribute;
             }
         }
-        attribute = null;
-        return attribute;
+        return null;
     }
 
     @Override
@@ -126,15 +123,12 @@ public class AdvancedAttributesManager implements AttributesManager {
     }
 
     private Attribute findOptionalAttribute(int attributeId) {
-        Attribute attribute;
         for (Attribute optionalAttribute : optionalAttributes) {
             if (optionalAttribute.getAttributeId() == attributeId) {
-                attribute = optionalAttribute;
-                return attribute;
+                return optionalAttribute;
             }
         }
-        attribute = null;
-        return attribute;
+        return null;
     }
 
     /**

@@ -161,17 +161,14 @@ public class AttributeCollectionController implements AttributesManager {
     }
 
     private Attribute getAttributeFromId(int attributeId) {
-        Attribute attribute;
         for (Attribute optionalAttribute : optionalAttributes) {
             if (optionalAttribute.getAttributeId() == attributeId) {
-                attribute = optionalAttribute;
-                return attribute;
+                return optionalAttribute;
             }
         }
         for (Attribute requiredAttribute : requiredAttributes) {
             if (requiredAttribute.getAttributeId() == attributeId) {
-                attribute = requiredAttribute;
-                return attribute;
+                return requiredAttribute;
             }
         }
         return null;
@@ -404,8 +401,7 @@ public class AttributeCollectionController implements AttributesManager {
                             break;
                         }
                     }
-                final ListChoice finalDefaultChoice = defaultChoice;
-                resolvedAttribute = new SingleListResolvedAttribute(currentAttribute, finalDefaultChoice);
+                resolvedAttribute = new SingleListResolvedAttribute(currentAttribute, defaultChoice);
                 break;
             case "location":
                 resolvedAttribute = locationIsStratusLocation() ? new StratusLocationResolvedAttribute(currentAttribute, getTargetLocation()) : new AddressResolvedAttribute(currentAttribute, getTargetAddress());

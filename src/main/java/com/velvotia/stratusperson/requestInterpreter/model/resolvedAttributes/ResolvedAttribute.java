@@ -49,9 +49,7 @@ public abstract class ResolvedAttribute<T> {
      * This adds only id and name. Subclasses add their own value_* field.
      */
     public JsonObject getAttributeJsonValue() {
-        JsonObject jsonObject = getBaseJsonObject();
-
-        return jsonObject;
+        return getBaseJsonObject();
     }
 
 }
