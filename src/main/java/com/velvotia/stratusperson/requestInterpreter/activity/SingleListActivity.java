@@ -57,7 +57,7 @@ public class SingleListActivity extends AppCompatActivity {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        SingleChoiceItem choice = (SingleChoiceItem) choices.get(position);
+                        SingleChoiceItem choice = choices.get(position);
                         Intent resultIntent = new Intent();
                         // The choice goes back Parceler-wrapped, so the caller must unwrap
                         // "list_choice".

@@ -10,7 +10,7 @@ public class TextResolvedAttribute extends ResolvedAttribute<String> {
 
     @Override
     public String[] getResolvedDisplayValues() {
-        return new String[]{(String) resolvedData};
+        return new String[]{resolvedData};
     }
 
     @Override
