@@ -67,8 +67,8 @@ public class AdvancedAttributesManager implements AttributesManager {
     }
 
     @Override
-    public ResolvedAttribute getResolvedAttribute(Integer whenAttributeId) {
-        return optionalResolvedAttributes.get(whenAttributeId);
+    public ResolvedAttribute getResolvedAttribute(Integer attributeId) {
+        return optionalResolvedAttributes.get(attributeId);
     }
 
     /**
@@ -76,11 +76,11 @@ public class AdvancedAttributesManager implements AttributesManager {
      * getResultIntent only counts real values.
      */
     @Override
-    public void putResolvedAttribute(Integer whenAttributeId, ResolvedAttribute whenResolvedAttribute) {
-        if (whenResolvedAttribute == null) {
-            optionalResolvedAttributes.remove(whenAttributeId);
+    public void putResolvedAttribute(Integer attributeId, ResolvedAttribute resolvedAttribute) {
+        if (resolvedAttribute == null) {
+            optionalResolvedAttributes.remove(attributeId);
         } else {
-            optionalResolvedAttributes.put(whenAttributeId, whenResolvedAttribute);
+            optionalResolvedAttributes.put(attributeId, resolvedAttribute);
         }
     }
 

@@ -134,16 +134,16 @@ public class AttributeCollectionController implements AttributesManager {
     }
 
     @Override
-    public ResolvedAttribute getResolvedAttribute(Integer whenAttributeId) {
-        return resolvedAttributes.get(whenAttributeId);
+    public ResolvedAttribute getResolvedAttribute(Integer attributeId) {
+        return resolvedAttributes.get(attributeId);
     }
 
     /**
      * A null value is stored under the key rather than removing it.
      */
     @Override
-    public void putResolvedAttribute(Integer whenAttributeId, ResolvedAttribute resolvedAttribute) {
-        resolvedAttributes.put(whenAttributeId, resolvedAttribute);
+    public void putResolvedAttribute(Integer attributeId, ResolvedAttribute resolvedAttribute) {
+        resolvedAttributes.put(attributeId, resolvedAttribute);
     }
 
 
