@@ -15,9 +15,9 @@ import java.util.List;
 public class AdvancedOptionsAdapter extends BaseOverviewFragmentAdapter {
     private List<Attribute> optionalAttributes;
 
-    public AdvancedOptionsAdapter(AdvancedAttributesManager attributeCollectionController, Context context) {
-        super(attributeCollectionController, context);
-        optionalAttributes = attributeCollectionController.getOptionalAttributes();
+    public AdvancedOptionsAdapter(AdvancedAttributesManager advancedAttributesManager, Context context) {
+        super(advancedAttributesManager, context);
+        optionalAttributes = advancedAttributesManager.getOptionalAttributes();
     }
 
     @Override

@@ -179,20 +179,20 @@ public class AdvancedAttributesManager implements AttributesManager {
      */
     public static ArrayList<ResolvedDataResult> getResolvedDataResults(HashMap<Integer, ResolvedAttribute> optionalResolvedAttributes) {
         ArrayList<ResolvedDataResult> resolvedDataResults = new ArrayList<>();
-        for (Integer attributeIndex : optionalResolvedAttributes.keySet()) {
-            Attribute attribute = optionalResolvedAttributes.get(attributeIndex).getAttribute();
+        for (Integer attributeId : optionalResolvedAttributes.keySet()) {
+            Attribute attribute = optionalResolvedAttributes.get(attributeId).getAttribute();
             switch (attribute.getType()) {
                 case "multi_list":
-                    resolvedDataResults.add(new MultiChoiceResolvedDataResult(attributeIndex, (ArrayList) optionalResolvedAttributes.get(attributeIndex).getResolvedData()));
+                    resolvedDataResults.add(new MultiChoiceResolvedDataResult(attributeId, (ArrayList) optionalResolvedAttributes.get(attributeId).getResolvedData()));
                     break;
                 case "single_list":
-                    resolvedDataResults.add(new MultiChoiceResolvedDataResult(attributeIndex, new ArrayList<>(Collections.singletonList((ListChoice) optionalResolvedAttributes.get(attributeIndex).getResolvedData()))));
+                    resolvedDataResults.add(new MultiChoiceResolvedDataResult(attributeId, new ArrayList<>(Collections.singletonList((ListChoice) optionalResolvedAttributes.get(attributeId).getResolvedData()))));
                     break;
                 case "text":
-                    resolvedDataResults.add(new TextResolvedDataResult(attributeIndex, (String) optionalResolvedAttributes.get(attributeIndex).getResolvedData()));
+                    resolvedDataResults.add(new TextResolvedDataResult(attributeId, (String) optionalResolvedAttributes.get(attributeId).getResolvedData()));
                     break;
                 case "count":
-                    resolvedDataResults.add(new IntegerResolvedDataResult(attributeIndex, (Integer) optionalResolvedAttributes.get(attributeIndex).getResolvedData()));
+                    resolvedDataResults.add(new IntegerResolvedDataResult(attributeId, (Integer) optionalResolvedAttributes.get(attributeId).getResolvedData()));
                     break;
             }
         }

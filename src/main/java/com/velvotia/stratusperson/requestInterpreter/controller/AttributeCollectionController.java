@@ -341,8 +341,8 @@ public class AttributeCollectionController implements AttributesManager {
     }
 
     public ListChoice getLanguage() {
-        ResolvedAttribute<ListChoice> resolvedLocation = findSpecificResolvedAttribute("to_language");
-        return resolvedLocation.getResolvedData();
+        ResolvedAttribute<ListChoice> resolvedLanguage = findSpecificResolvedAttribute("to_language");
+        return resolvedLanguage.getResolvedData();
     }
 
     public Object getLocation() {
@@ -472,14 +472,14 @@ public class AttributeCollectionController implements AttributesManager {
             if (attribute.getAttribute().getName().equalsIgnoreCase("when")) {
                 serviceRequestSubmission.setType(((ListChoice) attribute.getResolvedData()).getId());
             } else {
-                JsonObject resolvedAttribute = attribute.getAttributeJsonValue();
-                if (resolvedAttribute != null) {
+                JsonObject attributeJsonValue = attribute.getAttributeJsonValue();
+                if (attributeJsonValue != null) {
                     // Adds the value unless whenType is 2 and this is date_time, or whenType is 1
                     // and this is max_eta. Example: with whenType 2, date_time is dropped and
                     // max_eta is kept.
                     if (!(whenType == TypeFlags.NOW) || !(attribute.getAttribute().getName().equalsIgnoreCase("date_time"))) {
                         if (!(whenType == TypeFlags.SCHEDULED) || !(attribute.getAttribute().getName().equalsIgnoreCase("max_eta"))) {
-                            serviceRequestSubmission.addResolvedAttribute(resolvedAttribute);
+                            serviceRequestSubmission.addResolvedAttribute(attributeJsonValue);
                         }
                     }
                 }
