@@ -53,15 +53,12 @@ public class AdvancedAttributesManager implements AttributesManager {
      * Linear scan of optionalAttributes; returns null when no attribute has the id.
      */
     private Attribute getAttribute(int attributeId) {
-        Attribute attribute;
         for (Attribute optionalAttribute : optionalAttributes) {
             if (optionalAttribute.getAttributeId() == attributeId) {
-                attribute = optionalAttribute;
-                return attribute;
+                return optionalAttribute;
             }
         }
-        attribute = null;
-        return attribute;
+        return null;
     }
 
     @Override
@@ -70,8 +67,8 @@ public class AdvancedAttributesManager implements AttributesManager {
     }
 
     @Override
-    public ResolvedAttribute getResolvedAttribute(Integer whenAttributeId) {
-        return optionalResolvedAttributes.get(whenAttributeId);
+    public ResolvedAttribute getResolvedAttribute(Integer attributeId) {
+        return optionalResolvedAttributes.get(attributeId);
     }
 
     /**
@@ -79,11 +76,11 @@ public class AdvancedAttributesManager implements AttributesManager {
      * getResultIntent only counts real values.
      */
     @Override
-    public void putResolvedAttribute(Integer whenAttributeId, ResolvedAttribute whenResolvedAttribute) {
-        if (whenResolvedAttribute == null) {
-            optionalResolvedAttributes.remove(whenAttributeId);
+    public void putResolvedAttribute(Integer attributeId, ResolvedAttribute resolvedAttribute) {
+        if (resolvedAttribute == null) {
+            optionalResolvedAttributes.remove(attributeId);
         } else {
-            optionalResolvedAttributes.put(whenAttributeId, whenResolvedAttribute);
+            optionalResolvedAttributes.put(attributeId, resolvedAttribute);
         }
     }
 
@@ -126,15 +123,12 @@ public class AdvancedAttributesManager implements AttributesManager {
     }
 
     private Attribute findOptionalAttribute(int attributeId) {
-        Attribute attribute;
         for (Attribute optionalAttribute : optionalAttributes) {
             if (optionalAttribute.getAttributeId() == attributeId) {
-                attribute = optionalAttribute;
-                return attribute;
+                return optionalAttribute;
             }
         }
-        attribute = null;
-        return attribute;
+        return null;
     }
 
     /**
@@ -185,20 +179,20 @@ public class AdvancedAttributesManager implements AttributesManager {
      */
     public static ArrayList<ResolvedDataResult> getResolvedDataResults(HashMap<Integer, ResolvedAttribute> optionalResolvedAttributes) {
         ArrayList<ResolvedDataResult> resolvedDataResults = new ArrayList<>();
-        for (Integer attributeIndex : optionalResolvedAttributes.keySet()) {
-            Attribute attribute = optionalResolvedAttributes.get(attributeIndex).getAttribute();
+        for (Integer attributeId : optionalResolvedAttributes.keySet()) {
+            Attribute attribute = optionalResolvedAttributes.get(attributeId).getAttribute();
             switch (attribute.getType()) {
                 case "multi_list":
-                    resolvedDataResults.add(new MultiChoiceResolvedDataResult(attributeIndex, (ArrayList) optionalResolvedAttributes.get(attributeIndex).getResolvedData()));
+                    resolvedDataResults.add(new MultiChoiceResolvedDataResult(attributeId, (ArrayList) optionalResolvedAttributes.get(attributeId).getResolvedData()));
                     break;
                 case "single_list":
-                    resolvedDataResults.add(new MultiChoiceResolvedDataResult(attributeIndex, new ArrayList<>(Collections.singletonList((ListChoice) optionalResolvedAttributes.get(attributeIndex).getResolvedData()))));
+                    resolvedDataResults.add(new MultiChoiceResolvedDataResult(attributeId, new ArrayList<>(Collections.singletonList((ListChoice) optionalResolvedAttributes.get(attributeId).getResolvedData()))));
                     break;
                 case "text":
-                    resolvedDataResults.add(new TextResolvedDataResult(attributeIndex, (String) optionalResolvedAttributes.get(attributeIndex).getResolvedData()));
+                    resolvedDataResults.add(new TextResolvedDataResult(attributeId, (String) optionalResolvedAttributes.get(attributeId).getResolvedData()));
                     break;
                 case "count":
-                    resolvedDataResults.add(new IntegerResolvedDataResult(attributeIndex, (Integer) optionalResolvedAttributes.get(attributeIndex).getResolvedData()));
+                    resolvedDataResults.add(new IntegerResolvedDataResult(attributeId, (Integer) optionalResolvedAttributes.get(attributeId).getResolvedData()));
                     break;
             }
         }

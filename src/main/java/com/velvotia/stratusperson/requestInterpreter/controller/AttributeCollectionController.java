@@ -7,10 +7,12 @@ import android.location.Address;
 
 import com.google.gson.JsonObject;
 import com.velvotia.stratusperson.dynamic.model.dynamicFields.DynamicField;
+import com.velvotia.stratusperson.model.ActionAttributes;
 import com.velvotia.stratusperson.model.Attribute;
 import com.velvotia.stratusperson.model.ListChoice;
 import com.velvotia.stratusperson.model.MeetingPlace;
 import com.velvotia.stratusperson.model.StratusLocation;
+import com.velvotia.stratusperson.model.TypeFlags;
 import com.velvotia.stratusperson.model.parcel.resolvedDataResults.ResolvedDataResult;
 import com.velvotia.stratusperson.model.serverRequest.ServiceRequestSubmission;
 import com.velvotia.stratusperson.model.targetLocation.AddressTargetLocation;
@@ -42,8 +44,7 @@ import org.parceler.Parcels;
 public class AttributeCollectionController implements AttributesManager {
 
     /**
-     * Map key of the "when" entry. createServiceRequestSubmission reads key -1 as a literal, so
-     * the two must stay equal.
+     * Map key of the "when" entry.
      */
     public static final int WHEN_ATTRIBUTE_ID = -1;
     /**
@@ -92,7 +93,7 @@ public class AttributeCollectionController implements AttributesManager {
      */
     public void buildAttributeData(List<Attribute> systemAttributes) {
         for (Attribute attribute : systemAttributes) {
-            if (attribute.getRealm() == 3 && attribute.getTypeFlags().shouldDisplay()) {
+            if (attribute.getRealm() == ActionAttributes.REALM_SERVICE_REQUEST && attribute.getTypeFlags().shouldDisplay()) {
                 if (attribute.isRequired()) {
                     requiredAttributes.add(attribute);
                     if (attribute.hasDefault()) {
@@ -104,7 +105,7 @@ public class AttributeCollectionController implements AttributesManager {
                         resolvedAttributes.put(attribute.getAttributeId(), createResolvedAttribute(attribute));
                     }
                 }
-            } else if (attribute.getRealm() == 3 && !attribute.getTypeFlags().shouldDisplay()) {
+            } else if (attribute.getRealm() == ActionAttributes.REALM_SERVICE_REQUEST && !attribute.getTypeFlags().shouldDisplay()) {
                 resolvedAttributes.put(attribute.getAttributeId(), createResolvedAttribute(attribute));
             }
         }
@@ -133,16 +134,16 @@ public class AttributeCollectionController implements AttributesManager {
     }
 
     @Override
-    public ResolvedAttribute getResolvedAttribute(Integer whenAttributeId) {
-        return resolvedAttributes.get(whenAttributeId);
+    public ResolvedAttribute getResolvedAttribute(Integer attributeId) {
+        return resolvedAttributes.get(attributeId);
     }
 
     /**
      * A null value is stored under the key rather than removing it.
      */
     @Override
-    public void putResolvedAttribute(Integer whenAttributeId, ResolvedAttribute resolvedAttribute) {
-        resolvedAttributes.put(whenAttributeId, resolvedAttribute);
+    public void putResolvedAttribute(Integer attributeId, ResolvedAttribute resolvedAttribute) {
+        resolvedAttributes.put(attributeId, resolvedAttribute);
     }
 
 
@@ -160,17 +161,14 @@ public class AttributeCollectionController implements AttributesManager {
     }
 
     private Attribute getAttributeFromId(int attributeId) {
-        Attribute attribute;
         for (Attribute optionalAttribute : optionalAttributes) {
             if (optionalAttribute.getAttributeId() == attributeId) {
-                attribute = optionalAttribute;
-                return attribute;
+                return optionalAttribute;
             }
         }
         for (Attribute requiredAttribute : requiredAttributes) {
             if (requiredAttribute.getAttributeId() == attributeId) {
-                attribute = requiredAttribute;
-                return attribute;
+                return requiredAttribute;
             }
         }
         return null;
@@ -240,7 +238,7 @@ public class AttributeCollectionController implements AttributesManager {
      */
     public void setWhenAttribute(int choiceId) {
         String name;
-        if (choiceId == 2) {
+        if (choiceId == TypeFlags.NOW) {
             name = "Now";
         } else {
             name = "Scheduled";
@@ -343,8 +341,8 @@ public class AttributeCollectionController implements AttributesManager {
     }
 
     public ListChoice getLanguage() {
-        ResolvedAttribute<ListChoice> resolvedLocation = findSpecificResolvedAttribute("to_language");
-        return resolvedLocation.getResolvedData();
+        ResolvedAttribute<ListChoice> resolvedLanguage = findSpecificResolvedAttribute("to_language");
+        return resolvedLanguage.getResolvedData();
     }
 
     public Object getLocation() {
@@ -403,8 +401,7 @@ public class AttributeCollectionController implements AttributesManager {
                             break;
                         }
                     }
-                final ListChoice finalDefaultChoice = defaultChoice;
-                resolvedAttribute = new SingleListResolvedAttribute(currentAttribute, finalDefaultChoice);
+                resolvedAttribute = new SingleListResolvedAttribute(currentAttribute, defaultChoice);
                 break;
             case "location":
                 resolvedAttribute = locationIsStratusLocation() ? new StratusLocationResolvedAttribute(currentAttribute, getTargetLocation()) : new AddressResolvedAttribute(currentAttribute, getTargetAddress());
@@ -470,19 +467,19 @@ public class AttributeCollectionController implements AttributesManager {
      */
     public ServiceRequestSubmission createServiceRequestSubmission() {
         ServiceRequestSubmission serviceRequestSubmission = new ServiceRequestSubmission();
-        int whenType = ((ListChoice) resolvedAttributes.get(-1).getResolvedData()).getId();
+        int whenType = ((ListChoice) resolvedAttributes.get(WHEN_ATTRIBUTE_ID).getResolvedData()).getId();
         for (ResolvedAttribute attribute : resolvedAttributes.values()) {
             if (attribute.getAttribute().getName().equalsIgnoreCase("when")) {
                 serviceRequestSubmission.setType(((ListChoice) attribute.getResolvedData()).getId());
             } else {
-                JsonObject resolvedAttribute = attribute.getAttributeJsonValue();
-                if (resolvedAttribute != null) {
+                JsonObject attributeJsonValue = attribute.getAttributeJsonValue();
+                if (attributeJsonValue != null) {
                     // Adds the value unless whenType is 2 and this is date_time, or whenType is 1
                     // and this is max_eta. Example: with whenType 2, date_time is dropped and
                     // max_eta is kept.
-                    if (!(whenType == 2) || !(attribute.getAttribute().getName().equalsIgnoreCase("date_time"))) {
-                        if (!(whenType == 1) || !(attribute.getAttribute().getName().equalsIgnoreCase("max_eta"))) {
-                            serviceRequestSubmission.addResolvedAttribute(resolvedAttribute);
+                    if (!(whenType == TypeFlags.NOW) || !(attribute.getAttribute().getName().equalsIgnoreCase("date_time"))) {
+                        if (!(whenType == TypeFlags.SCHEDULED) || !(attribute.getAttribute().getName().equalsIgnoreCase("max_eta"))) {
+                            serviceRequestSubmission.addResolvedAttribute(attributeJsonValue);
                         }
                     }
                 }
