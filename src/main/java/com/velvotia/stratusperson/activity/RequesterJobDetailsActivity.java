@@ -23,6 +23,7 @@ import com.velvotia.stratusperson.fragment.RequestMapFragment;
 import com.velvotia.stratusperson.model.Interpreter;
 import com.velvotia.stratusperson.model.InterpreterReview;
 import com.velvotia.stratusperson.model.Request;
+import com.velvotia.stratusperson.model.TypeFlags;
 import com.velvotia.stratusperson.model.RequestManager;
 import com.velvotia.stratusperson.model.response.ProfileInfo;
 import com.velvotia.stratusperson.model.response.ProfileInfoResponse;
@@ -407,7 +408,7 @@ public class RequesterJobDetailsActivity extends AppCompatActivity {
     overlay.setTimeToExpire(requestManager.getRequest().getLocaleDateTime());
     // The count of possible interpreters is shown only for when-type 2. For other types, that text
     // is disabled.
-    if(requestManager.getRequest().getWhenType() == 2) {
+    if(requestManager.getRequest().getWhenType() == TypeFlags.NOW) {
       overlay.setPossibleInterpsText(requestManager.getAvailableInterpretersText());
     } else{
       overlay.enablePossibleText(false);

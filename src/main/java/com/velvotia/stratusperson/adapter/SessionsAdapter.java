@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.velvotia.stratusperson.R;
 import com.velvotia.stratusperson.model.Request;
+import com.velvotia.stratusperson.model.TypeFlags;
 import com.velvotia.stratusperson.util.RequestComparator;
 
 import java.util.ArrayList;
@@ -140,7 +141,7 @@ public class SessionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.time.setText(request.getRequestTime());
 
             // whenType 2 shows the "now" icon; every other value shows the scheduled icon.
-            if(request.getWhenType() == 2) {
+            if(request.getWhenType() == TypeFlags.NOW) {
                 holder.statusIndicator.setImageResource(R.drawable.ic_now);
             } else {
                 holder.statusIndicator.setImageResource(R.drawable.ic_scheduled);

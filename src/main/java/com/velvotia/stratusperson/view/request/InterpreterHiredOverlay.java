@@ -158,7 +158,7 @@ public class InterpreterHiredOverlay extends FrameLayout {
 
                 @Override
                 public void run() {
-                    long millis = request.getTimeUntilProviderArrives(); // returned in minutes
+                    long millis = request.getTimeUntilProviderArrives(); // returned in milliseconds
                     // A negative remaining time, once the arrival point has passed, is clamped to
                     // zero so the countdown never shows a negative value.
                     if (millis < 0) {

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velvotia.stratusperson.R;
+import com.velvotia.stratusperson.model.TypeFlags;
 
 /**
  * Coloured status banner; each status method sets the background colour, the label and, in most
@@ -114,7 +115,7 @@ public class RequestStatusView extends FrameLayout{
      * as a "Now" request at 16sp.
      */
     public void setRequestType(int requestType) {
-        if(requestType == 1) {
+        if(requestType == TypeFlags.SCHEDULED) {
             jobTypeText.setText("Scheduled:");
             jobTypeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             statusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
