@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.velvotia.stratusperson.R;
 import com.velvotia.stratusperson.model.Request;
+import com.velvotia.stratusperson.model.TypeFlags;
 import com.velvotia.stratusperson.util.ViewUtil;
 
 import java.util.ArrayList;
@@ -123,7 +124,7 @@ public class AvailableJobsAdapter extends RecyclerView.Adapter<AvailableJobsAdap
         holder.location.setText(request.getLocationFullName());
 
         // when type 2 is a "now" request
-        if (request.getWhenType() == 2 && request.getMaxEta() > 0) {
+        if (request.getWhenType() == TypeFlags.NOW && request.getMaxEta() > 0) {
 
             // The ETA is shown only for "now" requests with a positive max ETA. INVISIBLE, unlike
             // GONE, keeps the row's layout space.
@@ -135,7 +136,7 @@ public class AvailableJobsAdapter extends RecyclerView.Adapter<AvailableJobsAdap
 
         holder.responseTime.setText(ViewUtil.createTimeStringFromMillis(request.getTimeTilExpires()));
 
-        if (request.getWhenType() == 2) {
+        if (request.getWhenType() == TypeFlags.NOW) {
             holder.statusIndicator.setImageResource(R.drawable.ic_now);
         } else {
             holder.statusIndicator.setImageResource(R.drawable.ic_scheduled);
@@ -199,7 +200,7 @@ public class AvailableJobsAdapter extends RecyclerView.Adapter<AvailableJobsAdap
     private void filterRequests() {
         filteredRequests.clear();
         for (Request r : requests) {
-            if (r.getWhenType() == 2 && !showNowJobs) {
+            if (r.getWhenType() == TypeFlags.NOW && !showNowJobs) {
                 continue;
             }
             filteredRequests.add(r);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.velvotia.stratusperson.R;
 import com.velvotia.stratusperson.adapter.SessionsAdapter;
 import com.velvotia.stratusperson.model.Request;
+import com.velvotia.stratusperson.model.TypeFlags;
 
 /**
  * A single request row built in code from session_row. It tints the status circle with the
@@ -50,7 +51,7 @@ public class CalendarRequestRow extends FrameLayout {
         time.setText(request.getRequestTime());
 
         // when type 2 is a "now" request
-        if (request.getWhenType() == 2) {
+        if (request.getWhenType() == TypeFlags.NOW) {
             statusIndicator.setImageResource(R.drawable.ic_now);
         } else {
             statusIndicator.setImageResource(R.drawable.ic_scheduled);

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velvotia.stratusperson.R;
+import com.velvotia.stratusperson.model.TypeFlags;
 
 /**
  * Status banner whose background color marks the job state. The action button is shown only for a
@@ -52,7 +53,7 @@ public class ProviderJobStatusView extends FrameLayout {
      */
     public void setRequestType(int typeFlag) {
         // 1 marks a scheduled request
-        if(typeFlag == 1) {
+        if(typeFlag == TypeFlags.SCHEDULED) {
             jobTypeText.setText("Scheduled:");
             jobTypeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             statusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
