@@ -17,6 +17,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.velvotia.stratusperson.R;
 import com.velvotia.stratusperson.model.Interpreter;
+import com.velvotia.stratusperson.model.serverRequest.ServerProvider;
 
 import java.util.List;
 
@@ -125,7 +126,7 @@ public class RequestMapFragment extends SupportMapFragment implements
         // Interpreters without a position get no marker.
         if(interpreter.getLatLng() != null){
             // Status 2 means the interpreter denied the request
-            BitmapDescriptor bitmap = interpreter.getStatus() == 2 ? deniedResponseBitmap : awaitingResponseBitmap;
+            BitmapDescriptor bitmap = interpreter.getStatus() == ServerProvider.REJECT ? deniedResponseBitmap : awaitingResponseBitmap;
 
             mGoogleMap.addMarker(new MarkerOptions()
                 .icon(bitmap)
